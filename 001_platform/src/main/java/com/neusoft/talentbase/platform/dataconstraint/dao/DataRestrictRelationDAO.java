@@ -1,0 +1,15 @@
+package com.neusoft.talentbase.platform.dataconstraint.dao;
+
+import com.neusoft.talentbase.platform.core.dao.hibernate.UnRestrictedBaseDAO;
+import com.neusoft.talentbase.platform.dataconstraint.po.RelationDataPO;
+
+import org.springframework.stereotype.Repository;
+
+/**
+ * 数据权限约束关系定义数据库操作类
+ *
+ */
+@Repository
+public class DataRestrictRelationDAO extends UnRestrictedBaseDAO<RelationDataPO, String>{
+
+}

@@ -1,0 +1,23 @@
+package com.neusoft.talentbase.platform.core.log.classic.dao;
+
+import com.neusoft.talentbase.platform.core.dao.hibernate.BaseDAO;
+import com.neusoft.talentbase.platform.core.log.classic.po.BizLogDetailPO;
+
+import java.util.List;
+
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class BizLogDetailDAO extends BaseDAO<BizLogDetailPO, String> {
+
+    /**
+     * The query selects two columns, so each row comes back as bizLogId and message in that order.
+     */
+    @SuppressWarnings("unchecked")
+    public List<BizLogDetailPO> getDetailPOList(String id) {
+        // Positional parameter bound to id; the join keeps only details whose parent log exists.
+        String hql = "select bld.bizLogId,bld.message from BizLogPO bl,BizLogDetailPO bld where bld.bizLogId = bl.id and bl.id = ? ";
+        List<BizLogDetailPO> detailList = this.find(hql, id);
+        return detailList;
+    }
+}
