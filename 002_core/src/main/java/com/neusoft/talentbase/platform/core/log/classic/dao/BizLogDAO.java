@@ -46,7 +46,7 @@ public class BizLogDAO extends BaseDAO<BizLogPO, String> {
         strBulder.append(" where p.id = d.bizLogId ");
 
         // Paging and the caller's restriction are applied by findPage on top of this base query.
-        List<Object[]> queryResultList = super.findPage(page, strBulder.toString(), restriction);
+        List<Object[]> queryResultList = super.findPage((Page<Object[]>) (Page) page, strBulder.toString(), restriction);
         for (Object[] object : queryResultList) {
             bizLogDTO = new BizLogDTO();
             // Only message is null-checked; userId, ip and operation must be non-null or toString

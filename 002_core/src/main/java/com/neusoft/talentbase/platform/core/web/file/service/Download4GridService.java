@@ -14,6 +14,7 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.FillPatternType;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class Download4GridService extends HttpServlet {
@@ -34,7 +35,7 @@ public class Download4GridService extends HttpServlet {
 		HSSFCellStyle style = wb.createCellStyle();
 		style.setFillForegroundColor((short) 48);
 		// 填充模式
-		style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+		style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 		
 		HSSFRow row = sheet.createRow((int) 1);  
 		for (int i = 0; i < columns.size(); i++) {  
