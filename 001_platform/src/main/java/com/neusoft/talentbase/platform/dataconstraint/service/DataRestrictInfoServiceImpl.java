@@ -153,7 +153,7 @@ public class DataRestrictInfoServiceImpl implements DataRestrictInfoService {
 					relationDataDto = new RelationDataDTO();
 					relationDataDtoList.add(relationDataDto);
 				}else{
-					relationDataDtoList = DtoEntityConvert.entitiesToDtos(relationDataPoList, RelationDataDTO.class);
+					relationDataDtoList = (List<RelationDataDTO>) DtoEntityConvert.entitiesToDtos(relationDataPoList, RelationDataDTO.class);
 				}
 				restrictInfoDefDto.setRelationDataSourceList(relationDataDtoList);
 				String typeCode = restrictInfoDefPo.getForRoleType();

@@ -25,4 +25,9 @@ public interface DataRestrictTypeIdCache extends CacheBean {
      */
     public void removeIds();
 
+    /**
+     * 加载全部已启用的数据约束类型id
+     */
+    public void loadAll();
+
 }

@@ -260,7 +260,7 @@ public abstract class RestrictQlService {
 		if (object != null && object instanceof OperationDTO) {
 			OperationDTO operationDto = (OperationDTO) object;
 			// 附加基于节点的数据权限的hql条件
-			dataRestrictDtos = dataRestrictSqlHandler.getAllDataRestrictDto(
+			dataRestrictDtos = (List<DataRestrictDTO>) dataRestrictSqlHandler.getAllDataRestrictDto(
 					operationDto.getId(), operationDto.getParentId(),
 					restrictTypeDefDto.getId());
 		}

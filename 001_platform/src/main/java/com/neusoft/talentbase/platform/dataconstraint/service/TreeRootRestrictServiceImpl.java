@@ -114,7 +114,7 @@ public class TreeRootRestrictServiceImpl implements TreeRootRestrictService {
             //获取当前当前操作。
             OperationDTO operationDto = (OperationDTO) object;
             //从受限控制列表对象中获取当前操作所定义的受限类型所限制的操作的受限控制信息
-            dataRestrictList = dataRestrictSQLHandler.getAllDataRestrictDto(
+            dataRestrictList = (List<DataRestrictDTO>) dataRestrictSQLHandler.getAllDataRestrictDto(
                     operationDto.getId(), operationDto.getParentId(),
                     restrictTypeDefDto.getId());
         }

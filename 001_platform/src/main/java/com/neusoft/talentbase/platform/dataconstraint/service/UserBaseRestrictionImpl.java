@@ -169,7 +169,7 @@ public class UserBaseRestrictionImpl implements UserBaseRestriction {
         if (object != null && object instanceof OperationDTO) {
             OperationDTO operationDto = (OperationDTO) object;
             //从当前OperationDTO操作对象控制对象与受限类型之间的配置查询符合条件的受限控制对象DTO对象中获取信息。
-            dataRestrictDtos = dataRestrictSqlHandler
+            dataRestrictDtos = (List<DataRestrictDTO>) dataRestrictSqlHandler
                     .getAllDataRestrictDto(operationDto.getId(),
                             operationDto.getParentId(), restrictTypeDefDto
                                     .getId());

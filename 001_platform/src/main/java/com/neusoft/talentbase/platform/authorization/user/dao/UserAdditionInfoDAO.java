@@ -397,7 +397,7 @@ public class UserAdditionInfoDAO extends BaseDAO<UserAdditionInfoPO, String> {
 		// 2500 ids give ceil(2.5) = 3 groups: empIds0 holds 0..999, empIds1 holds 1000..1999, and
 		// empIds2 holds 2000..2499.
 		if(listLength > 1000) {
-		    Integer replay = ConvertUtil.convert(Math.ceil(listLength / (double)1000), int.class);
+		    Integer replay = (Integer) ConvertUtil.convert(Math.ceil(listLength / (double)1000), int.class);
 		    for(int i = 0; i < replay; i++) {
 		        String sqlParam = new StringBuilder("empIds").
                         append(String.valueOf(i)).toString();

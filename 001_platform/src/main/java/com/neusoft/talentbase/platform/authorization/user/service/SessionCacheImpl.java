@@ -254,12 +254,12 @@ public class SessionCacheImpl implements SessionCache, ApplicationContextListene
 		List<UserDefaultOrgUnitPermissionPO> defaultOrgUtilPermissionPOList = userDefaultOrgUnitPermissionDAO.get("userId", userDto.getId(), new Sort[0]);
 
 		// Both permission lookups use the ID read from the row, not the userId argument.
-		List<UserDefaultOrgUnitPermissionDTO> defaultOrgUtilPermissionList = DtoEntityConvert.entitiesToDtos(defaultOrgUtilPermissionPOList, UserDefaultOrgUnitPermissionDTO.class);
+		List<UserDefaultOrgUnitPermissionDTO> defaultOrgUtilPermissionList = (List<UserDefaultOrgUnitPermissionDTO>) DtoEntityConvert.entitiesToDtos(defaultOrgUtilPermissionPOList, UserDefaultOrgUnitPermissionDTO.class);
 
 		userImpl.setOrgUtilPermission(defaultOrgUtilPermissionList);
 
 		List<UserRolePermissionPO> userRolePermissionPoList = userRolePermissionDao.getUserRolePermissionByUserId(userDto.getId());
-		List<UserRolePermissionDTO> userRolePermissonDtoList = DtoEntityConvert.entitiesToDtos(userRolePermissionPoList, UserRolePermissionDTO.class);
+		List<UserRolePermissionDTO> userRolePermissonDtoList = (List<UserRolePermissionDTO>) DtoEntityConvert.entitiesToDtos(userRolePermissionPoList, UserRolePermissionDTO.class);
 
 		// 取得用户角色指定定权（用户权限对象）-业务单元,功能,功能下的操作、数据权限
 		userImpl.setUserPermission(userRolePermissonDtoList);
