@@ -114,6 +114,7 @@ public class UserPasswordChecker {
                 charRules = rules[0];
                 needAccordRule = Integer.parseInt(String.valueOf(charRules
                         .charAt(charRules.length() - 1)));
+                charRules = charRules.substring(0, charRules.length() - 1);
                 lengthRules = "";
             }
         } else {

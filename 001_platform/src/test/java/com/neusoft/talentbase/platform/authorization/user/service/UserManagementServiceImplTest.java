@@ -1,0 +1,22 @@
+package com.neusoft.talentbase.platform.authorization.user.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Initial password built from the "passwordPattern" parameter and the account name.
+ */
+public class UserManagementServiceImplTest {
+
+	@Test
+	public void buildsInitialPasswordFromPattern() {
+		UserManagementServiceImpl service = new UserManagementServiceImpl();
+		assertEquals("zhangsan", service.getUserPassWord("zhangsan", null));
+		assertEquals("zhangsan", service.getUserPassWord("zhangsan", "fixed"));
+		assertEquals("zhangsan@hr", service.getUserPassWord("zhangsan", "[username]@hr"));
+		assertTrue(service.getUserPassWord("zhangsan", "[random]").matches("[0-9]{5}"));
+		assertTrue(service.getUserPassWord("zhangsan", "[username][random]").matches("zhangsan[0-9]{5}"));
+	}
+}
