@@ -39,6 +39,16 @@ public class UserLoginDTO extends BasicDTO {
 	 */
 	private String language;
 
+	/**
+	 * 登录应答：是否初次登录（仍为初始密码）
+	 */
+	private boolean firstLogin;
+
+	/**
+	 * 登录应答：密码是否已过期
+	 */
+	private boolean passwordInvalid;
+
 	public String getUserName() {
 		return userName;
 	}
@@ -85,5 +95,21 @@ public class UserLoginDTO extends BasicDTO {
 
 	public void setLanguage(String language) {
 		this.language = language;
+	}
+
+	public boolean isFirstLogin() {
+		return firstLogin;
+	}
+
+	public void setFirstLogin(boolean firstLogin) {
+		this.firstLogin = firstLogin;
+	}
+
+	public boolean isPasswordInvalid() {
+		return passwordInvalid;
+	}
+
+	public void setPasswordInvalid(boolean passwordInvalid) {
+		this.passwordInvalid = passwordInvalid;
 	}
 }

@@ -122,14 +122,14 @@ public class SessionCacheImpl implements SessionCache, ApplicationContextListene
 			userDto.setAccountIsEnable(WhetherType.getInstance((String) userInfoMap.get("c_account_is_enable")));
 		}
 		if (userInfoMap.get("c_account_effect_date") != null) {
-			userDto.setAccountEffectDate(new TBDate((Timestamp) userInfoMap.get("c_account_effect_date")));
+			userDto.setAccountEffectDate(new TBDate((java.util.Date) userInfoMap.get("c_account_effect_date")));
 		}
 		if (userInfoMap.get("c_account_failure_date") != null) {
-			userDto.setAccountFailureDate(new TBDate((Timestamp) userInfoMap.get("c_account_failure_date")));
+			userDto.setAccountFailureDate(new TBDate((java.util.Date) userInfoMap.get("c_account_failure_date")));
 		}
 
 		if (userInfoMap.get("c_account_is_lock") != null) {
-			userDto.setAccountIsEnable(WhetherType.getInstance((String) userInfoMap.get("c_account_is_lock")));
+			userDto.setAccountIsLock(WhetherType.getInstance((String) userInfoMap.get("c_account_is_lock")));
 		}
 		userDto.setAccountLockTime((String) userInfoMap.get("c_account_lock_time"));
 
@@ -138,7 +138,7 @@ public class SessionCacheImpl implements SessionCache, ApplicationContextListene
 		}
 
 		if (userInfoMap.get("c_account_creation_time") != null) {
-			userDto.setAccountCreationTime(new TBDate((Timestamp) userInfoMap.get("c_account_creation_time")));
+			userDto.setAccountCreationTime(new TBDate((java.util.Date) userInfoMap.get("c_account_creation_time")));
 		}
 
 		userDto.setAccountCreator((String) userInfoMap.get("c_account_creator"));
