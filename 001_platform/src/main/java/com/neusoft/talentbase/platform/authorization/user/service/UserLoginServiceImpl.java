@@ -17,7 +17,6 @@ import com.neusoft.talentbase.platform.core.dao.Sort;
 import com.neusoft.talentbase.platform.core.license.LicenseMsg;
 import com.neusoft.talentbase.platform.core.time.TBDate;
 import com.neusoft.talentbase.platform.core.utils.StringUtil;
-import com.neusoft.talentbase.platform.core.web.servlet.XHRPermissionFree;
 import com.neusoft.talentbase.platform.core.utils.converters.DtoEntityConvert;
 import com.neusoft.talentbase.platform.param.service.ParamService;
 
@@ -39,7 +38,7 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service("userLoginService")
 @Transactional(noRollbackFor = { UserLoginException.class })
-public class UserLoginServiceImpl implements UserLoginService, XHRPermissionFree {
+public class UserLoginServiceImpl implements UserLoginService {
 
 	/** 本地认证域（认证域为空时使用） */
 	private static final String DEFAULT_DOMAIN = "-1";
