@@ -26,22 +26,15 @@ CREATE TABLE IF NOT EXISTS TP_SYSTEM_PARAM (
 	PRIMARY KEY (C_CODE)
 ) ENGINE=InnoDB;
 
--- Organisation units (all versions); the PO OrgUnitPO maps the view-named table TB_V_ORG_ORGUNIT.
-CREATE TABLE IF NOT EXISTS TB_ORG_ORGUNIT (
-	C_OID varchar(255) NOT NULL,
-	C_HID varchar(255),
-	C_SETID varchar(255),
-	C_TYPE varchar(255),
-	C_CODE varchar(255),
-	C_NAME varchar(255),
-	C_EST_DATE datetime,
-	C_LEVEL varchar(255),
-	C_LOCATION_HID varchar(255),
-	C_STATUS varchar(255),
-	C_BEGIN_DATE datetime,
-	C_END_DATE datetime,
-	PRIMARY KEY (C_OID)
-) ENGINE=InnoDB;
+-- Organisation units (all versions) as the selector SQL reads them: a view over TB_V_ORG_ORGUNIT,
+-- the table of the PO OrgUnitPO, so units saved through the PO show in the trees. The dates are
+-- cast to datetime because the selector DAOs read them as timestamps. An older start created a
+-- table of this name; it is dropped (a note only once it is the view).
+DROP TABLE IF EXISTS TB_ORG_ORGUNIT;
+CREATE OR REPLACE VIEW TB_ORG_ORGUNIT AS SELECT C_OID, C_HID, C_SETID, C_TYPE, C_CODE, C_NAME,
+	C_EST_DATE, C_LEVEL, C_LOCATION_HID, C_STATUS,
+	CAST(C_BEGIN_DATE AS DATETIME) AS C_BEGIN_DATE, CAST(C_END_DATE AS DATETIME) AS C_END_DATE
+	FROM TB_V_ORG_ORGUNIT;
 
 -- Superior relation of organisation units per dimension.
 CREATE TABLE IF NOT EXISTS TB_ORG_UNITRELATION (
@@ -246,3 +239,98 @@ INSERT IGNORE INTO TP_SECURITY_USER_ADDITION_INFO (C_OID, C_USER_ID, C_USER_TYPE
 
 INSERT IGNORE INTO TP_SECURITY_LOGIN_MODE (C_OID, C_USER_ID, C_OPERTIME, C_OPERATOR) VALUES
 	('00000000000000000000000000000003', '00000000000000000000000000000001', '2000-01-01 00:00:00', 'admin');
+
+-- ---------------------------------------------------------------------------------------------
+-- Roles and permissions: the nodes of menu/menufile.xml (read by MenuFileCache) as rows of the
+-- tables the role DAOs join; ids are the menufile ids (an operation id is the uniqueCode a call
+-- sends). C_FUNCTION_TYPE holds CODE_FuncNodeType (0 first-level menu, 1 second-level menu,
+-- 2 function, 3 operation); C_SC_CODE/C_DC_CODE/C_FUNCTION_CODE the codes of the enclosing nodes.
+-- Keep in step with menufile.xml.
+-- ---------------------------------------------------------------------------------------------
+
+INSERT IGNORE INTO TP_SECURITY_MENUFILE (C_OID, C_PARENT_ID, C_CODE, C_FUNCTION_TYPE) VALUES
+	('PLATFORM', '-1', 'platform', '0'),
+	('PLATFORM_SECURITY', 'PLATFORM', 'security', '1'),
+	('PLATFORM_SYSTEM', 'PLATFORM', 'system', '1'),
+	('PLATFORM_PERSONAL', 'PLATFORM', 'personal', '1');
+
+INSERT IGNORE INTO TP_SECURITY_FUNCTION (C_OID, C_PARENT_ID, C_CODE, C_NAME, C_FUNCTION_TYPE, C_SC_CODE,
+		C_DC_CODE, C_ENTRY_VIEW, C_ISHRVISIBLE) VALUES
+	('FUNC_USER_MANAGEMENT', 'PLATFORM_SECURITY', 'userManagement', '用户管理', '2', 'platform', 'security', '/platform/userManagement.view', '1'),
+	('FUNC_ADMIN_USER_MANAGEMENT', 'PLATFORM_SECURITY', 'adminUserManagement', '管理员用户管理', '2', 'platform', 'security', '/platform/adminUserManagement.view', '1'),
+	('FUNC_TEMP_USER_MANAGEMENT', 'PLATFORM_SECURITY', 'tempUserManagement', '临时用户管理', '2', 'platform', 'security', '/platform/tempUserManagement.view', '1'),
+	('FUNC_USER_ROLE_MANAGEMENT', 'PLATFORM_SECURITY', 'userRoleManagement', '用户角色管理', '2', 'platform', 'security', '/platform/userRoleManagement.view', '1'),
+	('FUNC_ROLE_MANAGEMENT', 'PLATFORM_SECURITY', 'roleManagement', '角色管理', '2', 'platform', 'security', '/platform/roleManagement.view', '1'),
+	('FUNC_DATA_RESTRICT', 'PLATFORM_SECURITY', 'dataRestrict', '数据约束管理', '2', 'platform', 'security', '/platform/dataRestrict.view', '1'),
+	('FUNC_ONLINE_USER', 'PLATFORM_SYSTEM', 'onlineUser', '在线用户', '2', 'platform', 'system', '/platform/onlineUser.view', '1'),
+	('FUNC_CORE_SERVICE', 'PLATFORM_SYSTEM', 'coreService', '系统工具', '2', 'platform', 'system', '/platform/coreService.view', '1'),
+	('FUNC_PASSWORD_MANAGEMENT', 'PLATFORM_PERSONAL', 'passwordManagement', '修改密码', '2', 'platform', 'personal', '/platform/passwordManagement.view', '1'),
+	('FUNC_USER_PROFILE', 'PLATFORM_PERSONAL', 'userProfile', '个人信息', '2', 'platform', 'personal', '/platform/userProfile.view', '1'),
+	('FUNC_SHORTCUT_MENU', 'PLATFORM_PERSONAL', 'shortcutMenu', '快捷菜单', '2', 'platform', 'personal', '/platform/shortcutMenu.view', '1');
+
+INSERT IGNORE INTO TP_SECURITY_OPERATION (C_OID, C_PARENT_ID, C_CODE, C_FUNCTION_TYPE, C_SC_CODE, C_DC_CODE,
+		C_FUNCTION_CODE) VALUES
+	('OPER_USER_QUERY', 'FUNC_USER_MANAGEMENT', 'query', '3', 'platform', 'security', 'userManagement'),
+	('OPER_USER_ADD', 'FUNC_USER_MANAGEMENT', 'add', '3', 'platform', 'security', 'userManagement'),
+	('OPER_USER_MODIFY', 'FUNC_USER_MANAGEMENT', 'modify', '3', 'platform', 'security', 'userManagement'),
+	('OPER_USER_DELETE', 'FUNC_USER_MANAGEMENT', 'delete', '3', 'platform', 'security', 'userManagement'),
+	('OPER_USER_ENABLE', 'FUNC_USER_MANAGEMENT', 'enable', '3', 'platform', 'security', 'userManagement'),
+	('OPER_USER_UNLOCK', 'FUNC_USER_MANAGEMENT', 'unlock', '3', 'platform', 'security', 'userManagement'),
+	('OPER_ADMIN_USER_QUERY', 'FUNC_ADMIN_USER_MANAGEMENT', 'query', '3', 'platform', 'security', 'adminUserManagement'),
+	('OPER_ADMIN_USER_ADD', 'FUNC_ADMIN_USER_MANAGEMENT', 'add', '3', 'platform', 'security', 'adminUserManagement'),
+	('OPER_ADMIN_USER_MODIFY', 'FUNC_ADMIN_USER_MANAGEMENT', 'modify', '3', 'platform', 'security', 'adminUserManagement'),
+	('OPER_ADMIN_USER_DELETE', 'FUNC_ADMIN_USER_MANAGEMENT', 'delete', '3', 'platform', 'security', 'adminUserManagement'),
+	('OPER_ADMIN_USER_ROLE', 'FUNC_ADMIN_USER_MANAGEMENT', 'role', '3', 'platform', 'security', 'adminUserManagement'),
+	('OPER_TEMP_USER_QUERY', 'FUNC_TEMP_USER_MANAGEMENT', 'query', '3', 'platform', 'security', 'tempUserManagement'),
+	('OPER_TEMP_USER_ADD', 'FUNC_TEMP_USER_MANAGEMENT', 'add', '3', 'platform', 'security', 'tempUserManagement'),
+	('OPER_TEMP_USER_MODIFY', 'FUNC_TEMP_USER_MANAGEMENT', 'modify', '3', 'platform', 'security', 'tempUserManagement'),
+	('OPER_TEMP_USER_DELETE', 'FUNC_TEMP_USER_MANAGEMENT', 'delete', '3', 'platform', 'security', 'tempUserManagement'),
+	('OPER_TEMP_USER_ROLE', 'FUNC_TEMP_USER_MANAGEMENT', 'role', '3', 'platform', 'security', 'tempUserManagement'),
+	('OPER_USER_ROLE_QUERY', 'FUNC_USER_ROLE_MANAGEMENT', 'query', '3', 'platform', 'security', 'userRoleManagement'),
+	('OPER_USER_ROLE_MODIFY', 'FUNC_USER_ROLE_MANAGEMENT', 'modify', '3', 'platform', 'security', 'userRoleManagement'),
+	('OPER_USER_ROLE_BATCH', 'FUNC_USER_ROLE_MANAGEMENT', 'batchSave', '3', 'platform', 'security', 'userRoleManagement'),
+	('OPER_ROLE_QUERY', 'FUNC_ROLE_MANAGEMENT', 'query', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_ROLE_ADD', 'FUNC_ROLE_MANAGEMENT', 'add', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_ROLE_MODIFY', 'FUNC_ROLE_MANAGEMENT', 'modify', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_ROLE_DELETE', 'FUNC_ROLE_MANAGEMENT', 'delete', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_ROLE_COPY', 'FUNC_ROLE_MANAGEMENT', 'copy', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_ROLE_DISTRIBUTE', 'FUNC_ROLE_MANAGEMENT', 'distribute', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_ROLE_RESTRICT', 'FUNC_ROLE_MANAGEMENT', 'restrict', '3', 'platform', 'security', 'roleManagement'),
+	('OPER_RESTRICT_QUERY', 'FUNC_DATA_RESTRICT', 'query', '3', 'platform', 'security', 'dataRestrict'),
+	('OPER_RESTRICT_SAVE', 'FUNC_DATA_RESTRICT', 'save', '3', 'platform', 'security', 'dataRestrict'),
+	('OPER_RESTRICT_DELETE', 'FUNC_DATA_RESTRICT', 'delete', '3', 'platform', 'security', 'dataRestrict'),
+	('OPER_ONLINE_USER_QUERY', 'FUNC_ONLINE_USER', 'query', '3', 'platform', 'system', 'onlineUser'),
+	('OPER_ONLINE_USER_REMOVE', 'FUNC_ONLINE_USER', 'remove', '3', 'platform', 'system', 'onlineUser'),
+	('OPER_SQL_QUERY', 'FUNC_CORE_SERVICE', 'sqlQuery', '3', 'platform', 'system', 'coreService'),
+	('OPER_KEY_INDEX_QUERY', 'FUNC_CORE_SERVICE', 'keyIndexQuery', '3', 'platform', 'system', 'coreService'),
+	('OPER_KEY_INDEX_SAVE', 'FUNC_CORE_SERVICE', 'keyIndexSave', '3', 'platform', 'system', 'coreService'),
+	('OPER_CACHE_QUERY', 'FUNC_CORE_SERVICE', 'cacheQuery', '3', 'platform', 'system', 'coreService'),
+	('OPER_CACHE_CLEAR', 'FUNC_CORE_SERVICE', 'cacheClear', '3', 'platform', 'system', 'coreService'),
+	('OPER_PASSWORD_MODIFY', 'FUNC_PASSWORD_MANAGEMENT', 'modify', '3', 'platform', 'personal', 'passwordManagement'),
+	('OPER_PROFILE_MODIFY', 'FUNC_USER_PROFILE', 'modify', '3', 'platform', 'personal', 'userProfile'),
+	('OPER_SHORTCUT_MENU_SAVE', 'FUNC_SHORTCUT_MENU', 'save', '3', 'platform', 'personal', 'shortcutMenu'),
+	('OPER_SHORTCUT_MENU_DELETE', 'FUNC_SHORTCUT_MENU', 'delete', '3', 'platform', 'personal', 'shortcutMenu');
+
+-- The root role group roles are saved under (RolePO.groupId is NOT NULL; no screen creates groups).
+INSERT IGNORE INTO TP_SECURITY_ROLE_GROUP (C_OID, C_NAME, C_PARENT_ID, C_TYPE, C_ROLE_ID, C_OPERATOR, C_OPERTIME) VALUES
+	('00000000000000000000000000000070', 'Roles', '-1', 'UserRole', '-1', 'admin', '2000-01-01 00:00:00');
+
+-- ---------------------------------------------------------------------------------------------
+-- User management: the user saves insert addition-info rows without language and time zone
+-- (the role step or the profile sets them later); the columns take the default language of
+-- CODE_LanguageType and the defaultTimeZone parameter, and stay empty when a save gives none.
+-- ---------------------------------------------------------------------------------------------
+
+ALTER TABLE TP_SECURITY_USER_ADDITION_INFO MODIFY C_DEFAULT_LANGUAGE varchar(256) NULL DEFAULT 'en_US',
+	MODIFY C_TIMEZONE varchar(256) NULL DEFAULT 'UTC';
+
+-- ---------------------------------------------------------------------------------------------
+-- Org, position and employee selectors: the code items OrgUnitPO reads for the person in charge
+-- (C_PIC_TYPE: 0 an employee id, 1 a position hid) and the unit level.
+-- ---------------------------------------------------------------------------------------------
+
+INSERT IGNORE INTO TP_CODE_ITEM (C_TYPE_CODE, C_CODE, C_NAME, C_VALUE, C_PARENT_CODE, C_IS_DEFAULT, C_IS_COMMON, C_ORDER) VALUES
+	('ORGANIZATION_LEADER_TYPE', '0', 'Employee', '0', NULL, 'YES', 'YES', 1),
+	('ORGANIZATION_LEADER_TYPE', '1', 'Position', '1', NULL, 'NO', 'YES', 2),
+	('ORGANIZATION_LEVEL', '1', 'Level 1', '1', NULL, 'YES', 'YES', 1),
+	('ORGANIZATION_LEVEL', '2', 'Level 2', '2', NULL, 'NO', 'YES', 2);

@@ -145,6 +145,7 @@ public class DataRestrictTypeServiceImpl implements DataRestrictTypeService {
             dataRestrictTypeDao.save(restrictTypeDefPo);
             // 专回主键返回页面
             restrictTypeDto.setId(restrictTypeDefPo.getId());
+            ((DataRestrictTypeIdCache) SpringContextHolder.getBean("dataRestrictTypeIdCache")).removeIds();
         } else {
             // 修改重名判断
             Restriction restriction = Restriction.createRestriction();
@@ -161,7 +162,7 @@ public class DataRestrictTypeServiceImpl implements DataRestrictTypeService {
                         DataRestrictTypeExceptionType.RESTRICINFO_IS_REFERENCE_FORUPDATE);
             }
             dataRestrictTypeDao.update(restrictTypeDefPo);
-            // The id cache is cleared only on update. An insert leaves it as is.
+            // The id cache is cleared on update as on insert, so the type list is read again.
             DataRestrictTypeIdCache cacheService = (DataRestrictTypeIdCache) SpringContextHolder
                     .getBean("dataRestrictTypeIdCache");
             cacheService.removeIds();

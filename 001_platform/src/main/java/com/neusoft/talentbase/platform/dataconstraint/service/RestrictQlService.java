@@ -251,7 +251,7 @@ public abstract class RestrictQlService {
 
 		// 根据功能节点和权限，查询角色的定义
 		DataRestrictSQLHandler dataRestrictSqlHandler = (DataRestrictSQLHandler) SpringContextHolder
-				.getBean(DataRestrictSQLHandler.class);
+				.getBean("dataRestrictSqlHandler");
 
 		List<DataRestrictDTO> dataRestrictDtos = null;
 		// 如果在功能节点内

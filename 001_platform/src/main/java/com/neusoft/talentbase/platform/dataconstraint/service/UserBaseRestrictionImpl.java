@@ -160,7 +160,7 @@ public class UserBaseRestrictionImpl implements UserBaseRestriction {
             return null;
         }
         //获取DataRestictSQLHandler对象
-        DataRestrictSQLHandler dataRestrictSqlHandler = (DataRestrictSQLHandler) SpringContextHolder.getBean(DataRestrictSQLHandler.class);
+        DataRestrictSQLHandler dataRestrictSqlHandler = (DataRestrictSQLHandler) SpringContextHolder.getBean("dataRestrictSqlHandler");
         //获取当前操作对象
         Object object = SessionContext.getCurrentContext().getOperation();
         //创建结果集对象实例。

@@ -70,7 +70,7 @@ public class OrgnizationCoreServiceImpl implements OrganizationCoreService {
 		}
 		OrgUnitPO unitPO = unitPOs.get(0);
 		// Units of OrgType "0" have no department head, so callers get an empty list.
-		if (unitPO.getType().equals(CodeTypeBase.getInstance("OrgType", "0"))) {// 判断公司
+		if (unitPO.getType().equals(CodeTypeBase.getInstance("CODE_OrgType", "0"))) {// 判断公司
 			return employeeDTOs;
 		}
 		// 2.如果部门负责人不为空

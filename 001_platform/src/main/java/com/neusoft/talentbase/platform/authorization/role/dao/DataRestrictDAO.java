@@ -156,9 +156,11 @@ public class DataRestrictDAO extends BaseDAO<DataRestrictPO, String> {
 	 * @param roleId 角色id
 	 */
 	public void deleteDataRestrictByRoleId(String roleId) {
-		// Removes only the role's data restrict rows; their details and values stay.
-		String hql = "delete from DataRestrictPO where roleId=?";
-		this.delete(hql, new Object[] { roleId });
+		// Deleted one by one, so their details and values go with them (cascade) before the row
+		// their foreign keys point at.
+		for (DataRestrictPO po : this.get("roleId", roleId)) {
+			this.delete(po);
+		}
 	}
 
 	/**

@@ -158,6 +158,13 @@ public class RoleDAO extends BaseDAO<RolePO, String> {
 					+ "UNION ALL "
 					+ "SELECT b.C_HIGHER_ROLE_ID, b.C_OID FROM tmpTable a, TP_SECURITY_ROLE b WHERE b.C_HIGHER_ROLE_ID = a.C_OID "
 					+ ") SELECT C_OID FROM tmpTable where C_OID != ?";
+		} else if (super.getDialect().equals(Dialect.getDialect(EnumDataBase.MYSQL))) {
+			// MySQL/MariaDB: the same recursive WITH, which needs the RECURSIVE keyword there.
+			sql = " WITH RECURSIVE tmpTable(C_HIGHER_ROLE_ID, C_OID) AS ( "
+					+ "SELECT C_HIGHER_ROLE_ID, C_OID FROM TP_SECURITY_ROLE WHERE C_HIGHER_ROLE_ID = ? "
+					+ "UNION ALL "
+					+ "SELECT b.C_HIGHER_ROLE_ID, b.C_OID FROM tmpTable a, TP_SECURITY_ROLE b WHERE b.C_HIGHER_ROLE_ID = a.C_OID "
+					+ ") SELECT C_OID FROM tmpTable where C_OID != ?";
 		}
 		// 根据上级Id获取子角色
 		List<Map<String, Object>> mapList = UnRestrictedJdbcOperator

@@ -42,10 +42,15 @@ public class AuthorizedOperationServiceImpl implements AuthorizedOperationServic
         // A function without operations also yields an empty list.
         if (operationDtos != null) {
             for (OperationDTO operation : operationDtos) {
+                // refused only when none of the user's roles grants it (as XHRPermissionServiceImpl decides)
+                boolean authorized = false;
                 for (UserRolePermissionDTO dto : rolePermissionDtos) {
-                    if (!roleCache.isAuthorized(dto.getRoleId(), operation.getId())) {
-                        unAuthorizedoperationCodes.add(operation.getCode());
+                    if (roleCache.isAuthorized(dto.getRoleId(), operation.getId())) {
+                        authorized = true;
                     }
+                }
+                if (!authorized) {
+                    unAuthorizedoperationCodes.add(operation.getCode());
                 }
             }
         }

@@ -274,10 +274,14 @@ public class RoleManagementServiceImpl implements RoleManagementService {
         // meeting an instance loaded earlier in this call.
         if (StringUtil.isNullString(funcRestrictPo.getId())) {
             functionRestrictDao.save(funcRestrictPo);
+            // the cache reloads the grants by JDBC, which sees only flushed rows
+            functionRestrictDao.flushSession();
+            roleCache.changeRole(funcRestrictPo.getRoleId());
         } else {
             functionRestrictDao.flushSession();
             functionRestrictDao.clear();
             functionRestrictDao.update(funcRestrictPo);
+            functionRestrictDao.flushSession();
             roleCache.changeRole(funcRestrictPo.getRoleId());
         }
 
@@ -2081,6 +2085,7 @@ public class RoleManagementServiceImpl implements RoleManagementService {
             dataRestrictDAO.deleteDataRestrictByRoleId(id);
             functionRestrictDao.deleteAuthorizedFuncByRoleId(id);
             distributeFunctionDao.deleteDistributeFuncByRoleId(id);
+            roleCache.removeRole(id);
         }
     }
 
@@ -3226,9 +3231,9 @@ public class RoleManagementServiceImpl implements RoleManagementService {
             Map<String, DistributeFunctionPO> distributeMap = null;// key: 功能id,
                                                                    // value:
                                                                    // 功能的授权属性
-            if ("1".equals(saveMode)) {
+            if ("1".equals(saveMode) && !UserContext.getCurrentContext().getUser().isDevAdminUser()) {
                 // The current role's distribute rows are read once and shared by every role in the
-                // list. Only mode "1" needs them, and they are read even for a dev admin.
+                // list. Only mode "1" needs them, and a dev admin (who may hold no role) none.
                 distributeMap = new HashMap<String, DistributeFunctionPO>();
                 String currentRoleId = ((UserRolePermissionDTO) UserContext.getCurrentContext()
                         .getUser().getUserPermission().get(0)).getRoleId();
@@ -3376,7 +3381,7 @@ public class RoleManagementServiceImpl implements RoleManagementService {
             Map<String, DistributeFunctionPO> distributeMap = null;// key: 功能id,
                                                                    // value:
                                                                    // 功能的授权属性
-            if ("1".equals(saveMode)) {
+            if ("1".equals(saveMode) && !UserContext.getCurrentContext().getUser().isDevAdminUser()) {
                 distributeMap = new HashMap<String, DistributeFunctionPO>();
                 String currentRoleId = ((UserRolePermissionDTO) UserContext.getCurrentContext()
                         .getUser().getUserPermission().get(0)).getRoleId();
@@ -3392,6 +3397,7 @@ public class RoleManagementServiceImpl implements RoleManagementService {
             for (String roleId : toSaveRoleIdList) {
                 if ("0".equals(saveMode)) {// 不授权
                     functionRestrictDao.batchUpdateAll(tbDate.toSqlTimestamp(), userName, WhetherType.NO().getCode(), roleId);
+                    roleCache.changeRole(roleId);
                 } else if ("1".equals(saveMode)) {
 
                     List<Map<String, Object>> allList = functionRestrictDao.getAllByRoleId(roleId);
@@ -3492,6 +3498,7 @@ public class RoleManagementServiceImpl implements RoleManagementService {
                     } else if (insetParameterArray.length != 0) {
                         roleCache.changeRole(roleId);
                     }
+                    roleCache.changeRole(roleId);
                 }
             }
             return "success";

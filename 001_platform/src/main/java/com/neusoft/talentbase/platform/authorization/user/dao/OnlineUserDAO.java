@@ -31,7 +31,7 @@ public class OnlineUserDAO extends UnRestrictedBaseDAO<OnlineUserPO, String> {
 	  */
 	public void deleteOnlineUser(String id) {
 		// HQL on OnlineUserPO; removes every row with this userId, however many there are.
-		String deleteHQL = "delete from OnlineUserPO where userId = ?";
+		String deleteHQL = "delete from OnlineUserPO where id = ?";
 		super.delete(deleteHQL, new Object[] { id });
 	}
 }

@@ -2,6 +2,7 @@ package com.neusoft.talentbase.platform.authorization.user.dto;
 
 import com.neusoft.talentbase.platform.core.code.Code;
 import com.neusoft.talentbase.platform.core.code.CodeClass;
+import com.neusoft.talentbase.platform.core.validation.error.AttributeErrorBundle;
 import com.neusoft.talentbase.platform.core.validation.Constraint;
 import com.neusoft.talentbase.platform.core.validation.Valid;
 import com.neusoft.talentbase.platform.person.dto.EmployeeDTO;
@@ -13,6 +14,7 @@ import java.util.List;
  * Form data for adding, batch-adding and editing a user. It carries the user, its extra info, the
  * linked employee, the password fields and the batch options together.
  */
+@AttributeErrorBundle(bundle = "messages.common.usermanagement.usermanagement_msg", argsEx = "#attribute")
 public class UserManagementInfoDTO {
 
 	/**

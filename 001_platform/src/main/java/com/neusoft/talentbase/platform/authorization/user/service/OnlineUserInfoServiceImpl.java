@@ -89,7 +89,7 @@ public class OnlineUserInfoServiceImpl implements OnlineUserInfoService {
     @Override
     public PagingResult getOnlineUserList(Page<OnlineUserPO> page, Restriction restriction) {
         // 1、从数据库中取出在线用户的基本信息
-        List<OnlineUserPO> onlineUserPOList = onlineUserDao.getPage(page, restriction);
+        List<OnlineUserPO> onlineUserPOList = onlineUserDao.getPage(page, restriction != null ? restriction : Restriction.createRestriction());
         // 2、转换
         List<OnlineUserDTO> onlineUserDtoList = (List) DtoEntityConvert
                 .entitiesToDtos(onlineUserPOList, OnlineUserDTO.class);

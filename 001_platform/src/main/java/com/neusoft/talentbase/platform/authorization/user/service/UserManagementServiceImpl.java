@@ -667,6 +667,7 @@ public class UserManagementServiceImpl implements
 									dto.getEmployeeId(),
 									map.get("C_ACCOUNT_NAME").toString() + "|"
 											+ dto.getEmployeeName());
+							noRepeatMap.remove(dto.getEmployeeId());
 						}
 						// 去掉重名的关联用户
 						if (noRepeatMap.containsKey(map.get("C_EMPLOYEE_ID")

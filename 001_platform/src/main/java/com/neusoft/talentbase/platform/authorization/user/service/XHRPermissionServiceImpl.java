@@ -54,7 +54,7 @@ public class XHRPermissionServiceImpl implements XHRPermissionService {
         if (!StringUtil.isNullString(operation)
                 && !"null".equals(operation)) {
             SessionContext.getCurrentContext().setOperation(
-                    operationCache.getFunction(operation));
+                    operationCache.getOperation(operation));
         }
     }
 }

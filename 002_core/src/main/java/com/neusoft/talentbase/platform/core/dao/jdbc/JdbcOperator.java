@@ -667,7 +667,7 @@ public class JdbcOperator {
 		String pageSql = createPageSql(sql, page.getPageSize(), page
 				.getPage());
 		// The page SQL is run and the names are prefixed.
-		return processColumnNameResultSet(page, pageSql);
+		return processColumnNameResultSet(page, sql);
 	}
 
 	/**
@@ -1550,8 +1550,13 @@ public class JdbcOperator {
 		EnumDataBase result = dbTypeMap.get(dataSource);
 		if (null == result) {
 			synchronized (dbTypeMap) {
-				EnumDataBase temp = EnumDataBase
-						.getDataBaseType(getConnection());
+				Connection con = getConnection();
+				EnumDataBase temp;
+				try {
+					temp = EnumDataBase.getDataBaseType(con);
+				} finally {
+					closeConnection(con);
+				}
 				dbTypeMap.put(dataSource, temp);
 				result = temp;
 			}

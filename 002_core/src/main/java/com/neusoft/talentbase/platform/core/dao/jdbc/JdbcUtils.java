@@ -246,7 +246,7 @@ class JdbcUtils {
 
              // ResultSetMetaData is 1-based, while the arrays here are 0-based.
              types[i] = metaData.getColumnType(i + 1);
-             colNames[i] = metaData.getColumnName(i + 1).toLowerCase();
+             colNames[i] = metaData.getColumnLabel(i + 1).toLowerCase();
              String propName = colNames[i];
              if (columnMapping != null) {
                  // With an explicit mapping, unmapped columns are skipped. Their invokes entry

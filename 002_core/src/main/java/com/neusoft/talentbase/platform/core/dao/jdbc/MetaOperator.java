@@ -278,7 +278,7 @@ public class MetaOperator {
 	    ResultSet rs = null;
 	    try {
 			con = DataSourceUtils.getConnection(jdbcTemplate.getDataSource());
-		    DataSourceMetaData metaData = new DataSourceMetaData(con);		
+		    DataSourceMetaData metaData = new DataSourceMetaData(jdbcTemplate.getDataSource().getConnection());		
 		    rs = con.getMetaData().getIndexInfo(metaData.getCatalog(), metaData.getSchema(),
 						table, unique,
 						approximate);

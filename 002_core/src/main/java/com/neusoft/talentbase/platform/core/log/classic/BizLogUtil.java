@@ -2,6 +2,7 @@ package com.neusoft.talentbase.platform.core.log.classic;
 
 import com.neusoft.talentbase.platform.core.context.SessionContext;
 import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
+import com.neusoft.talentbase.platform.core.dao.id.IdGeneratorFactory;
 import com.neusoft.talentbase.platform.core.log.classic.po.BizLogDetailPO;
 import com.neusoft.talentbase.platform.core.log.classic.po.BizLogPO;
 import com.neusoft.talentbase.platform.core.log.classic.service.BizLogService;
@@ -75,6 +76,8 @@ public class BizLogUtil {
 		po.setIp(IP);
 		po.setTime(time);
 		po.setOperation(operation);
+		// 临时ID，明细行以它指向本日志，保存时由BizLogService换成实际ID
+		po.setId(IdGeneratorFactory.get32IdGenerator().generateID());
 		
 		currentBigLog.set(po);
 		// Each start replaces the detail list, so biz messages from an earlier unended call on
@@ -95,6 +98,7 @@ public class BizLogUtil {
 			String result = format.format(args); // 将参数填入大括号
 			BizLogDetailPO po = new BizLogDetailPO();
 			po.setMessage(result);
+			po.setBizLogId(currentBigLog.get().getId());
 			list.add(po);
 		}
 	}

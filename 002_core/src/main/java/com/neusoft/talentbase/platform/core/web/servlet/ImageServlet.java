@@ -90,7 +90,7 @@ public class ImageServlet extends HttpServlet {
                 extendName = displayName.substring(pos + 1);
             }
             if (extendName != null) {
-                mimeType = getServletContext().getMimeType(extendName);
+                mimeType = getServletContext().getMimeType(displayName);
             }
             if (mimeType == null) {
                 mimeType = "image/jpeg";

@@ -69,9 +69,9 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public String getLimitString(String sql, int limit, int offset) {
-		// MySQL puts the offset before the row count: limit=10, offset=20 gives " limit 20,10",
-		// which returns rows 21 to 30.
-		return new StringBuffer(sql.length() + 20).append(sql).append(" limit ").append(offset).append(",").append(limit).toString();
+		// MySQL puts the offset before the row count; limit is the last row (see getSqlPaginate):
+		// limit=30, offset=20 gives " limit 20,10", which returns rows 21 to 30.
+		return new StringBuffer(sql.length() + 20).append(sql).append(" limit ").append(offset).append(",").append(limit - offset).toString();
 	}
 
 	@Override
@@ -97,8 +97,8 @@ public class MySQLDialect extends Dialect {
 		String tn = StringUtil.singleQuotoAndEscape(tableName);
 		// No schema filter is applied, so C counts every schema holding a table of this name and
 		// can exceed 1.
-		return new StringBuffer(75 + tn.length()).append("select count(*) AS C from `INFORMATION_SCHEMA`.`TABLES` where TABLE_NAME='")
-				.append(tn).append("'").toString();
+		return new StringBuffer(75 + tn.length()).append("select count(*) AS C from `INFORMATION_SCHEMA`.`TABLES` where TABLE_NAME=")
+				.append(tn).toString();
 	}
 
 	@Override
@@ -147,17 +147,18 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public String getQueryPKColumnSql(String tableName) {
-		return null;
+		return "SELECT COLUMN_NAME FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE WHERE TABLE_SCHEMA = DATABASE() AND CONSTRAINT_NAME = 'PRIMARY' AND TABLE_NAME = "
+				+ StringUtil.singleQuotoAndEscape(tableName) + " ORDER BY ORDINAL_POSITION";
 	}
 
 	@Override
 	public String getQueryTableNameSql() {
-		return null;
+		return "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = DATABASE() AND TABLE_TYPE = 'BASE TABLE' ORDER BY TABLE_NAME";
 	}
 
 	@Override
 	public String getQueryViewNameSql() {
-		return null;
+		return "SELECT TABLE_NAME FROM INFORMATION_SCHEMA.VIEWS WHERE TABLE_SCHEMA = DATABASE() ORDER BY TABLE_NAME";
 	}
 
 	@Override
@@ -168,12 +169,16 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public String getQueryPKINFSql(String tableName) {
-		return null;
+		return "SELECT CONSTRAINT_NAME, COLUMN_NAME FROM INFORMATION_SCHEMA.KEY_COLUMN_USAGE WHERE TABLE_SCHEMA = DATABASE() AND CONSTRAINT_NAME = 'PRIMARY' AND TABLE_NAME = "
+				+ StringUtil.singleQuotoAndEscape(tableName) + " ORDER BY ORDINAL_POSITION";
 	}
 
 	@Override
 	public String getlistUniqueKeySql(String tableName) {
-		return null;
+		// MySQL keeps every unique constraint as a unique index, so unique indexes are listed here as unique keys.
+		return "SELECT K.CONSTRAINT_NAME, K.COLUMN_NAME, 'U' FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS C, INFORMATION_SCHEMA.KEY_COLUMN_USAGE K"
+				+ " WHERE C.CONSTRAINT_SCHEMA = K.CONSTRAINT_SCHEMA AND C.TABLE_NAME = K.TABLE_NAME AND C.CONSTRAINT_NAME = K.CONSTRAINT_NAME"
+				+ " AND C.CONSTRAINT_TYPE = 'UNIQUE' AND C.TABLE_SCHEMA = DATABASE() AND C.TABLE_NAME = " + StringUtil.singleQuotoAndEscape(tableName) + " ORDER BY K.ORDINAL_POSITION";
 	}
 
 	@Override
@@ -193,37 +198,38 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public String getQueryPKNameSql(String tableName) {
-		return null;
+		return "SELECT CONSTRAINT_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS WHERE TABLE_SCHEMA = DATABASE() AND CONSTRAINT_TYPE = 'PRIMARY KEY' AND TABLE_NAME = "
+				+ StringUtil.singleQuotoAndEscape(tableName);
 	}
 
 	@Override
 	public String getDeletePKSql(String tableName, String pkName) {
-		return null;
+		return "ALTER TABLE " + tableName + " DROP PRIMARY KEY";
 	}
 
 	@Override
 	public String getDeleteUniqueKeySql(String tableName, String uniqueKeyName) {
-		return null;
+		return getDeleteIndexSql(tableName, uniqueKeyName);
 	}
 
 	@Override
 	public String getCreatePKSql(String tableName, String name, List<String> columns) {
-		return null;
+		return "ALTER TABLE " + tableName + " ADD PRIMARY KEY (" + StringUtil.combineToString(columns, ",") + ")";
 	}
 
 	@Override
 	public String getCreateUniqueKeySql(String tableName, String name, List<String> columns) {
-		return null;
+		return "ALTER TABLE " + tableName + " ADD CONSTRAINT " + name + " UNIQUE (" + StringUtil.combineToString(columns, ",") + ")";
 	}
 
 	@Override
 	public String getCreateNonUniqueIndexSql(String tableName, String name, List<String> columns) {
-		return null;
+		return "CREATE INDEX " + name + " ON " + tableName + " (" + StringUtil.combineToString(columns, ",") + ")";
 	}
 
 	@Override
 	public String getCreateUniqueIndexSql(String tableName, String name, List<String> columns) {
-		return null;
+		return "CREATE UNIQUE INDEX " + name + " ON " + tableName + " (" + StringUtil.combineToString(columns, ",") + ")";
 	}
 
 	@Override
@@ -233,7 +239,9 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public String getlistIndexSql(String tableName) {
-		return null;
+		// Unique indexes are unique keys here (see getlistUniqueKeySql); only non-unique indexes are listed.
+		return "SELECT INDEX_NAME, COLUMN_NAME, 'NONUNIQUE' FROM INFORMATION_SCHEMA.STATISTICS WHERE TABLE_SCHEMA = DATABASE() AND NON_UNIQUE = 1 AND TABLE_NAME = "
+				+ StringUtil.singleQuotoAndEscape(tableName) + " ORDER BY INDEX_NAME, SEQ_IN_INDEX";
 	}
 
 	@Override
@@ -243,7 +251,12 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public String getIsUKExistSql(String tableName, List<String> columns) {
-		return null;
+		// A unique key whose columns include all the given ones.
+		return "SELECT K.CONSTRAINT_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS C, INFORMATION_SCHEMA.KEY_COLUMN_USAGE K"
+				+ " WHERE C.CONSTRAINT_SCHEMA = K.CONSTRAINT_SCHEMA AND C.TABLE_NAME = K.TABLE_NAME AND C.CONSTRAINT_NAME = K.CONSTRAINT_NAME"
+				+ " AND C.CONSTRAINT_TYPE = 'UNIQUE' AND C.TABLE_SCHEMA = DATABASE() AND C.TABLE_NAME = " + StringUtil.singleQuotoAndEscape(tableName)
+				+ " AND K.COLUMN_NAME IN (" + StringUtil.combineToString(java.util.Arrays.asList(StringUtil.singleQuotoAndEscape(columns.toArray(new String[columns.size()]))), ",")
+				+ ") GROUP BY K.CONSTRAINT_NAME HAVING COUNT(*) = " + columns.size();
 	}
 
 	@Override
@@ -268,6 +281,15 @@ public class MySQLDialect extends Dialect {
 
 	@Override
 	public EnumKeyIndex getKeyOrIndexType(String type) {
+		if (type.equalsIgnoreCase("U")) {
+			return EnumKeyIndex.UNIQUE_KEY;
+		} else if (type.equalsIgnoreCase("P")) {
+			return EnumKeyIndex.PRIMARY_KEY;
+		} else if (type.equalsIgnoreCase("UNIQUE")) {
+			return EnumKeyIndex.UNIQUE_INDEX;
+		} else if (type.equalsIgnoreCase("NONUNIQUE")) {
+			return EnumKeyIndex.NON_UNIQUE_INDEX;
+		}
 		return null;
 	}
 

@@ -32,10 +32,10 @@ public class OpenBASEDialect extends Dialect {
 
 	@Override
 	public String getLimitString(String sql, int limit, int offset) {
-		// The order here is count then offset, the reverse of MySQL: limit=10, offset=20 gives "
-		// limit 10 offset 20".
+		// The order here is count then offset, the reverse of MySQL; limit is the last row (see
+		// getSqlPaginate): limit=30, offset=20 gives " limit 10 offset 20".
 		return new StringBuffer(sql.length() + 20 + String.valueOf(limit).length() + String.valueOf(offset).length()).append(sql)
-				.append(" limit ").append(limit).append(" offset ").append(offset).toString();
+				.append(" limit ").append(limit - offset).append(" offset ").append(offset).toString();
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class DataSourceMetaData {
 		// Resolved on the first call only. For other database types the "-1" marker is returned as
 		// is.
 		if (catalog == NULL_STRING) {
-			if (databaseType == EnumDataBase.SQLSERVER || databaseType == EnumDataBase.DB2) {
+			if (databaseType == EnumDataBase.SQLSERVER || databaseType == EnumDataBase.DB2 || databaseType == EnumDataBase.MYSQL) {
 				catalog = null;
 			} else if (databaseType == EnumDataBase.ORACLE) {
 				catalog = "";

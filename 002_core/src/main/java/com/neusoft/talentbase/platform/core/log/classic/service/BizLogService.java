@@ -5,6 +5,7 @@ import com.neusoft.talentbase.platform.core.log.classic.dao.BizLogDetailDAO;
 import com.neusoft.talentbase.platform.core.log.classic.po.BizLogDetailPO;
 import com.neusoft.talentbase.platform.core.log.classic.po.BizLogPO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -31,7 +32,18 @@ public class BizLogService {
      */
     public void saveBizLog(List<BizLogPO> bizLogList,
             List<BizLogDetailPO> bizLogDetailList) {
+        // 明细行以开始日志时分配的临时ID指向主表，保存后换成主表生成的ID
+        List<String> tempIds = new ArrayList<String>();
+        for (BizLogPO bizLog : bizLogList) {
+            tempIds.add(bizLog.getId());
+        }
         bizLogDAO.save(bizLogList);
+        for (BizLogDetailPO detail : bizLogDetailList) {
+            int index = tempIds.indexOf(detail.getBizLogId());
+            if (index >= 0) {
+                detail.setBizLogId(bizLogList.get(index).getId());
+            }
+        }
         bizLogDetailDAO.save(bizLogDetailList);
     }
 

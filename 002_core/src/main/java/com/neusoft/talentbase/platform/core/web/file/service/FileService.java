@@ -49,6 +49,8 @@ public class FileService {
 	 */
 	public FileVO getFile(String blobId) {
 		BlobDTO blob = blobService.getBlob(blobId);
+		if (blob == null)
+			return null;
 		FileVO file = new FileVO();
 		file.setName(blob.getName());
 		file.setContent(blob.getContent());

@@ -186,7 +186,7 @@ public class FileServlet extends HttpServlet {
 				extendName = displayName.substring(pos + 1);
 			}
 			if (extendName != null) {
-				mimeType = this.getServletContext().getMimeType(extendName);
+				mimeType = this.getServletContext().getMimeType(displayName);
 			}
 			if (mimeType == null) {
 				mimeType = "APPLICATION/OCTET-STREAM";

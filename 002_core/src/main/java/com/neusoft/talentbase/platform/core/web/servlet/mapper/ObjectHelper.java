@@ -34,6 +34,11 @@ public class ObjectHelper extends ObjectMapper
         // Anything but a JSON object is rejected before an instance is created.
         if (!aValue.isObject())
         {
+            // 接口类型的参数（如Serializable的缓存键）按JSON值本身的类型转换
+            if (aValue.isSimple() && aRequestedClass.isInterface())
+            {
+                return JSONMapper.toJava(aValue);
+            }
             throw new MapperException("ObjectMapper cannot map: " + aValue.getClass().getName());
         }
         JSONObject aObject = (JSONObject)aValue;
