@@ -1454,7 +1454,7 @@ public class JdbcOperator {
 					return con.prepareCall(sql);
 				}
 			}, params);
-		} catch (DataAccessException e) {
+		} catch (org.springframework.dao.DataAccessException e) {
 			LOG.debug("call Stored procedure error!", e);
 			throw ExceptionTranslator.translate("call", sql, getDataBaseType(),
 					e);

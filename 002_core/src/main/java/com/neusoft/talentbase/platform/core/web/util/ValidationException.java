@@ -1,12 +1,13 @@
 package com.neusoft.talentbase.platform.core.web.util;
 
+import com.neusoft.talentbase.platform.core.exception.BaseException;
 import com.sdicons.json.mapper.JSONMapper;
 import com.sdicons.json.mapper.MapperException;
 import com.sdicons.json.model.JSONValue;
 
 import java.util.List;
 
-public class ValidationException extends Exception{
+public class ValidationException extends BaseException{
     
     private static final long serialVersionUID = 1L;
     

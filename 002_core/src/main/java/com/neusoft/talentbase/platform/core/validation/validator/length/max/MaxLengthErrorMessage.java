@@ -50,8 +50,8 @@ public enum MaxLengthErrorMessage implements ErrorMessage{
      */
     @Override
     public ErrorArgsType[] getArgsNum() {
-        // Arguments are in order: the validated attribute, then the MINLENGTH-typed bound
+        // Arguments are in order: the validated attribute, then the MAXLENGTH-typed bound
         // argument.
-        return new ErrorArgsType[] {ErrorArgsType.ATTRIBUTE, ErrorArgsType.MINLENGTH};
+        return new ErrorArgsType[] {ErrorArgsType.ATTRIBUTE, ErrorArgsType.MAXLENGTH};
     }
 }
