@@ -1,6 +1,8 @@
 package com.neusoft.talentbase.platform;
 
+import com.neusoft.talentbase.platform.authorization.user.service.UserContext;
 import com.neusoft.talentbase.platform.authorization.user.servlet.UserContextFilter;
+import com.neusoft.talentbase.platform.core.context.SessionContext;
 import com.neusoft.talentbase.platform.core.initialization.TBContextLoaderListener;
 import com.neusoft.talentbase.platform.core.web.servlet.ViewServlet;
 import com.neusoft.talentbase.platform.core.web.servlet.XHRServlet;
@@ -108,5 +110,26 @@ public abstract class XhrTestSupport {
 		new MockFilterChain(xhrServlet, userContextFilter).doFilter(request, response);
 		lastSession = (MockHttpSession) request.getSession(false);
 		return response;
+	}
+
+	/** Logs in through the servlet and makes the test thread act for that session. */
+	protected MockHttpSession loginAs(String userName, String password) throws Exception {
+		String response = call(null, "/platform/login.view", "userLoginService", "login",
+				"[\"" + userName + "\",\"" + password + "\",\"-1\"]").getContentAsString();
+		if (lastSession.getAttribute("userId") == null) {
+			throw new IllegalStateException(response);
+		}
+		actAs(lastSession, userName);
+		return lastSession;
+	}
+
+	/** Sets the thread's contexts for the session's user, as UserContextFilter does for a request. */
+	protected static void actAs(MockHttpSession session, String userName) {
+		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
+		request.setSession(session);
+		UserContext.setCurrentContext(new UserContext(request));
+		SessionContext context = new SessionContext();
+		context.setUserName(userName);
+		SessionContext.setCurrentContext(context);
 	}
 }

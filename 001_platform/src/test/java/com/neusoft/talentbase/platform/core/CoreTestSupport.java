@@ -6,7 +6,6 @@ import com.neusoft.talentbase.platform.core.context.SessionContext;
 
 import org.junit.After;
 import org.junit.Before;
-import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
  * Logs the super admin in through the XHR servlet and makes the test thread act for that session, as
@@ -17,13 +16,7 @@ public abstract class CoreTestSupport extends XhrTestSupport {
 
 	@Before
 	public void loginAsAdmin() throws Exception {
-		call(null, "/platform/login.view", "userLoginService", "login", "[\"admin\",\"admin123\",\"-1\"]");
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		request.setSession(lastSession);
-		UserContext.setCurrentContext(new UserContext(request));
-		SessionContext sessionContext = new SessionContext();
-		sessionContext.setUserName("admin");
-		SessionContext.setCurrentContext(sessionContext);
+		loginAs("admin", "admin123");
 	}
 
 	@After

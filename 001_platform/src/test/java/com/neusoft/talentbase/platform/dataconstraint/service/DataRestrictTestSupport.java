@@ -27,7 +27,6 @@ import java.util.List;
 import org.junit.After;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Shared set-up for the data restriction tests: the program booted, the super admin or a test user
@@ -47,13 +46,7 @@ public abstract class DataRestrictTestSupport extends XhrTestSupport {
 
 	/** Logs in as the seeded super admin and makes it the current user. */
 	protected void actAsAdmin() throws Exception {
-		call(null, "/platform/login.view", "userLoginService", "login",
-				"[{\"userName\":\"admin\",\"password\":\"admin123\"}]");
-		MockHttpSession session = lastSession;
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		request.setSession(session);
-		UserContext.setCurrentContext(new UserContext(request));
-		session(null, "admin");
+		loginAs("admin", "admin123");
 	}
 
 	/** Makes an ordinary user (type 3) holding the given roles the current user, loaded as a login does. */

@@ -3,7 +3,6 @@ package com.neusoft.talentbase.platform.person.service;
 import com.neusoft.talentbase.platform.XhrTestSupport;
 import com.neusoft.talentbase.platform.authorization.user.service.UserContext;
 import com.neusoft.talentbase.platform.core.code.CodeTypeBase;
-import com.neusoft.talentbase.platform.core.context.SessionContext;
 import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 import com.neusoft.talentbase.platform.core.dao.Sort;
 import com.neusoft.talentbase.platform.core.time.TBDate;
@@ -20,7 +19,6 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionStatus;
@@ -51,13 +49,7 @@ public abstract class PersonTestSupport extends XhrTestSupport {
 
 	@Before
 	public void login() throws Exception {
-		call(null, "/platform/login.view", "userLoginService", "login", "[\"admin\",\"admin123\",\"-1\"]");
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		request.setSession(lastSession);
-		UserContext.setCurrentContext(new UserContext(request));
-		SessionContext sessionContext = new SessionContext();
-		sessionContext.setUserName("admin");
-		SessionContext.setCurrentContext(sessionContext);
+		loginAs("admin", "admin123");
 	}
 
 	@After

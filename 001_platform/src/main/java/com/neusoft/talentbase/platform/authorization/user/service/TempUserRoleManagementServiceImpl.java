@@ -207,7 +207,7 @@ public class TempUserRoleManagementServiceImpl implements
       {
          for( UserRolePermissionDTO rolePermissionDTO : roleList )
          {
-            if( StringUtils.isNotEmpty( rolePermissionDTO.getRoleId() ) )
+            if( rolePermissionDTO.getFailureDate() != null && StringUtils.isNotEmpty( rolePermissionDTO.getRoleId() ) )
             {
                tbDate = rolePermissionDTO.getEffectDate();
                result = tbDate.compareTo( rolePermissionDTO.getFailureDate() );

@@ -66,7 +66,7 @@ public class PermissionServicesTest extends XhrTestSupport {
 				+ " VALUES (?, ?, '3', 'en_US', '0', '2000-01-01 00:00:00', 'admin', 'UTC')", userName + "a", userId);
 
 		call(null, "/platform/login.view", "userLoginService", "login", "[{\"userName\":\"admin\",\"password\":\"admin123\"}]");
-		RoleManagementServiceTest.actAs(lastSession, "admin");
+		actAs(lastSession, "admin");
 		roles = SpringContextHolder.getBean("roleManagementService");
 		grantingRole = roles.saveRole(RoleManagementServiceTest.newRole("j7 query only", null)).getId();
 		otherRole = roles.saveRole(RoleManagementServiceTest.newRole("j7 nothing", null)).getId();
@@ -75,7 +75,7 @@ public class PermissionServicesTest extends XhrTestSupport {
 
 	@After
 	public void removeUserAndRoles() {
-		RoleManagementServiceTest.actAs(null, "admin");
+		actAs(null, "admin");
 		jdbc.update("DELETE FROM TP_SECURITY_USER_ROLE_PERMS WHERE C_USER_ID = ?", userId);
 		jdbc.update("DELETE FROM TP_SECURITY_USER_ADDITION_INFO WHERE C_USER_ID = ?", userId);
 		jdbc.update("DELETE FROM TP_SECURITY_USER WHERE C_OID = ?", userId);
@@ -113,7 +113,7 @@ public class PermissionServicesTest extends XhrTestSupport {
 		assertEquals("true", refused.getHeader("exception"));
 		assertEquals(new FrameworkException(FrameworkExceptionType.noPermission).getLocalizedMessage(), refused.getContentAsString());
 
-		RoleManagementServiceTest.actAs(session, userName);
+		actAs(session, userName);
 		XHRPermissionService permission = SpringContextHolder.getBean("xhrPermissionService");
 		assertTrue(permission.isPermission("OPER_ROLE_QUERY"));
 		assertFalse(permission.isPermission("OPER_ROLE_DELETE"));

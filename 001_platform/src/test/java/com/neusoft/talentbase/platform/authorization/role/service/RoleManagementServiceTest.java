@@ -31,8 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Role jobs through the program's Spring context as the super admin: roles and clashes, granting
@@ -64,16 +62,6 @@ public class RoleManagementServiceTest extends XhrTestSupport {
 		}
 		UserContext.setCurrentContext(null);
 		SessionContext.setCurrentContext(null);
-	}
-
-	/** Sets the thread's contexts for the session's user, as UserContextFilter does for a request. */
-	static void actAs(MockHttpSession session, String userName) {
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		request.setSession(session);
-		UserContext.setCurrentContext(new UserContext(request));
-		SessionContext context = new SessionContext();
-		context.setUserName(userName);
-		SessionContext.setCurrentContext(context);
 	}
 
 	static RoleDTO newRole(String name, String parentId) {

@@ -11,8 +11,6 @@ import com.neusoft.talentbase.platform.core.time.TBDate;
 
 import org.junit.After;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpSession;
 
 /**
  * Logs in through the XHR servlet and calls the user services as that user, over MariaDB; removes the
@@ -23,23 +21,6 @@ public abstract class UserServiceTestSupport extends XhrTestSupport {
 	protected final String prefix = "t" + Long.toString(System.nanoTime(), 36);
 
 	protected final JdbcTemplate jdbc = SpringContextHolder.getBean("jdbcTemplate");
-
-	/** Logs in and makes the current thread act for that session, as UserContextFilter does. */
-	protected MockHttpSession loginAs(String userName, String password) throws Exception {
-		String response = call(null, "/platform/login.view", "userLoginService", "login",
-				"[\"" + userName + "\",\"" + password + "\",\"-1\"]").getContentAsString();
-		MockHttpSession session = lastSession;
-		if (session.getAttribute("userId") == null) {
-			throw new IllegalStateException(response);
-		}
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		request.setSession(session);
-		UserContext.setCurrentContext(new UserContext(request));
-		SessionContext sessionContext = new SessionContext();
-		sessionContext.setUserName(userName);
-		SessionContext.setCurrentContext(sessionContext);
-		return session;
-	}
 
 	@SuppressWarnings("unchecked")
 	protected <T> T bean(String name) {

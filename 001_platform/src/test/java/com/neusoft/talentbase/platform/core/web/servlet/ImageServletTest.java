@@ -51,10 +51,7 @@ public class ImageServletTest extends XhrTestSupport {
 
 	@Test
 	public void answersStoredImagesAndFilesWithTheirContentType() throws Exception {
-		call(null, "/platform/login.view", "userLoginService", "login", "[\"admin\",\"admin123\",\"-1\"]");
-		MockHttpServletRequest login = new MockHttpServletRequest(servletContext);
-		login.setSession(lastSession);
-		UserContext.setCurrentContext(new UserContext(login));
+		loginAs("admin", "admin123");
 		FileService fileService = SpringContextHolder.getBean("FileService");
 		String[] ids = new String[2];
 		byte[][] contents = { GIF, PNG };

@@ -24,7 +24,6 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
  * Grid export: a grid query's rows written as an .xls workbook stored as a blob, read back with POI.
@@ -46,13 +45,7 @@ public class Download4GridServiceTest extends XhrTestSupport {
 
 	@Test
 	public void exportsGridRowsAsWorkbook() throws Exception {
-		call(null, "/platform/login.view", "userLoginService", "login", "[\"admin\",\"admin123\",\"-1\"]");
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext);
-		request.setSession(lastSession);
-		UserContext.setCurrentContext(new UserContext(request));
-		SessionContext sessionContext = new SessionContext();
-		sessionContext.setUserName("admin");
-		SessionContext.setCurrentContext(sessionContext);
+		loginAs("admin", "admin123");
 		saveType(prefix + "A", prefix + " first");
 		saveType(prefix + "B", prefix + " second");
 
