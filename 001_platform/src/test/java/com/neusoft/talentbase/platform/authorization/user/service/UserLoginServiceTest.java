@@ -52,8 +52,11 @@ public class UserLoginServiceTest extends XhrTestSupport {
 	}
 
 	@Test
-	public void refusesWrongPassword() throws Exception {
+	public void refusesWrongPasswordAndPasswordlessSignIn() throws Exception {
 		assertRefused(UserLoginExceptionType.USERNAME_PASSWORD_AUTH_FAIL, login("admin", "wrong"));
+		// ssoLogin trusts the domain's sign-in: no screen may call it without a login
+		assertEquals("true", call(null, VIEW, "userLoginService", "ssoLogin", "[\"admin\",\"-1\"]").getHeader("login"));
+		assertNull(lastSession.getAttribute("userId"));
 	}
 
 	@Test
