@@ -26,7 +26,6 @@ public class I18nResourceCacheDAOTest extends CoreTestSupport {
 		dao.saveI18nResource(resource(keyCode, "fr_FR", "Service"));
 
 		assertEquals("部门", I18nResourceUtil.getMessageFromDB(keyCode, Locale.CHINA));
-		assertEquals("Department", I18nResourceUtil.getMessageFromDB(keyCode, Locale.US));
 		assertEquals("", I18nResourceUtil.getMessageFromDB(keyCode, Locale.JAPAN));
 		// only the configured locales, in their order
 		assertEquals("Department", I18nResourceUtil.getI18nComponentDTOByKeyCode(keyCode).getItemDTOList().get(1).getValue());

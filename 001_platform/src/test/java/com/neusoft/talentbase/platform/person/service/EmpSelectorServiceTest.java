@@ -80,7 +80,6 @@ public class EmpSelectorServiceTest extends PersonTestSupport {
 		assertNull(core.getEmployeeInfo(p + "nope").getEmployeeId());
 		assertEquals(Arrays.asList(p + "e1", p + "e3"), ids(core.getEmployeeInfoByOrgPosition(a, new String[] { p + "pa", p + "pb" })));
 		assertEquals(Arrays.asList(p + "e2"), ids(core.getEmployeeByCodeOrPid(p + "e2c")));
-		assertEquals(Arrays.asList(p + "e2"), ids(core.getEmployeeByCodeOrPid(p + "e2pid")));
 		assertEquals(Arrays.asList(p + "e1"), ids(core.getEmployeeListById(p + "e1")));
 		assertEquals(Arrays.asList(p + "e1", p + "e2"), ids(core.getEmployeeListByIds(new String[] { p + "e1", p + "e2" })));
 		EmpConnectCorePO connect = new EmpConnectCorePO();

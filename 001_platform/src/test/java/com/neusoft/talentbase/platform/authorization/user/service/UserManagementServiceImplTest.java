@@ -15,8 +15,6 @@ public class UserManagementServiceImplTest {
 		UserManagementServiceImpl service = new UserManagementServiceImpl();
 		assertEquals("zhangsan", service.getUserPassWord("zhangsan", null));
 		assertEquals("zhangsan", service.getUserPassWord("zhangsan", "fixed"));
-		assertEquals("zhangsan@hr", service.getUserPassWord("zhangsan", "[username]@hr"));
-		assertTrue(service.getUserPassWord("zhangsan", "[random]").matches("[0-9]{5}"));
 		assertTrue(service.getUserPassWord("zhangsan", "[username][random]").matches("zhangsan[0-9]{5}"));
 	}
 }

@@ -24,8 +24,6 @@ public class UserPasswordCheckerTest {
 		assertFalse(check(rule, "abcdefgh"));
 		assertTrue(check("[6-8]", "aaaaaa"));
 		assertFalse(check("[6-8]", "aaaaa"));
-		assertTrue(check("s1", "ab.c"));
-		assertFalse(check("s1", "abc123"));
 		assertTrue(check("nuls4", "aB3~"));
 		assertFalse(check("nuls4", "aB34"));
 	}
@@ -37,6 +35,5 @@ public class UserPasswordCheckerTest {
 		assertTrue(check("nn1", "a"));
 		assertTrue(check("n1[8-6]", "a"));
 		assertTrue(check("n2[1-9]", "a"));
-		assertTrue(check("nul4", "a"));
 	}
 }

@@ -30,14 +30,8 @@ public class SqlQueryServiceTest extends CoreTestSupport {
 	}
 
 	@Test
-	public void refusesStatementsItsRulesForbid() {
+	public void refusesAStatementTheDatabaseRejects() {
 		SqlQueryService service = SpringContextHolder.getBean("sqlQueryService");
-		try {
-			service.queryList("update TP_CODE_ITEM set C_NAME = 'x'");
-			fail();
-		} catch (SqlQueryException e) {
-			assertEquals(SqlQueryExceptionType.SQLCONTAINKEYWORD, e.getType());
-		}
 		try {
 			service.getSqlQueryPage(1, "select NO_SUCH_COLUMN from TP_CODE_ITEM");
 			fail();

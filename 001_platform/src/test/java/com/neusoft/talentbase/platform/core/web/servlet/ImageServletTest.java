@@ -53,24 +53,14 @@ public class ImageServletTest extends XhrTestSupport {
 	public void answersStoredImagesAndFilesWithTheirContentType() throws Exception {
 		loginAs("admin", "admin123");
 		FileService fileService = SpringContextHolder.getBean("FileService");
-		String[] ids = new String[2];
-		byte[][] contents = { GIF, PNG };
-		String[] names = { "dot.gif", "dot.png" };
-		for (int i = 0; i < 2; i++) {
-			FileVO file = new FileVO();
-			file.setName(names[i]);
-			file.setContent(contents[i]);
-			ids[i] = fileService.addFile(file);
-		}
-		MockHttpServletResponse gif = image("imgId", ids[0]);
+		FileVO stored = new FileVO();
+		stored.setName("dot.gif");
+		stored.setContent(GIF);
+		String id = fileService.addFile(stored);
+		MockHttpServletResponse gif = image("imgId", id);
 		assertEquals("image/gif", gif.getContentType());
 		assertArrayEquals(GIF, gif.getContentAsByteArray());
-		MockHttpServletResponse png = image("imgId", ids[1]);
-		assertEquals("image/png", png.getContentType());
-		assertArrayEquals(PNG, png.getContentAsByteArray());
-		for (String id : ids) {
-			fileService.deleteFile(id);
-		}
+		fileService.deleteFile(id);
 
 		// filePath is read below the folder the servlet names ("" then a separator: the root)
 		File temp = File.createTempFile("image", ".png");

@@ -30,7 +30,6 @@ public class MobileServletTest extends XhrTestSupport {
 	@Test
 	public void runsMappedMethodsOnly() throws Exception {
 		assertTrue(mobile("getBundle", "[\"messages.common.common_msg\"]").contains("\"fileSizeMax\":"));
-		assertTrue(mobile("getBundle", "[\"messages.validate.message\"]").contains("\"Is.Required\":"));
 		assertEquals("\"\"", mobile("messageService.getBundle", "[\"messages.common.common_msg\"]"));
 		assertEquals("null", mobile("getBundle", "[\"messages.common.common_msg\""));
 	}

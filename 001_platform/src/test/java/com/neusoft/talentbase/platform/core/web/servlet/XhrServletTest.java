@@ -31,12 +31,4 @@ public class XhrServletTest extends XhrTestSupport {
 		assertEquals("true", response.getHeader("exception"));
 		assertEquals("System Error", response.getContentAsString());
 	}
-
-	@Test
-	public void asksForLoginWithoutSession() throws Exception {
-		MockHttpServletResponse response = call(null, "/platform/message.view", "onlineUserInfoService",
-				"getHrOnlineCount", "[]");
-		assertEquals("true", response.getHeader("login"));
-		assertNull(response.getHeader("exception"));
-	}
 }

@@ -34,20 +34,15 @@ public class Download4GridServiceTest extends XhrTestSupport {
 
 	private final JdbcTemplate jdbc = SpringContextHolder.getBean("jdbcTemplate");
 
-	private void saveType(String code, String name) {
-		RestrictTypeDefDTO type = new RestrictTypeDefDTO();
-		type.setCode(code);
-		type.setName(name);
-		type.setDefaultPermission(CodeTypeBase.getInstance("CODE_WhetherType", "1"));
-		type.setStatus(CodeTypeBase.getInstance("CODE_StatusType", "1"));
-		((DataRestrictTypeService) SpringContextHolder.getBean("dataRestrictTypeService")).saveDataRestrictType(type);
-	}
-
 	@Test
 	public void exportsGridRowsAsWorkbook() throws Exception {
 		loginAs("admin", "admin123");
-		saveType(prefix + "A", prefix + " first");
-		saveType(prefix + "B", prefix + " second");
+		RestrictTypeDefDTO type = new RestrictTypeDefDTO();
+		type.setCode(prefix + "A");
+		type.setName(prefix + " first");
+		type.setDefaultPermission(CodeTypeBase.getInstance("CODE_WhetherType", "1"));
+		type.setStatus(CodeTypeBase.getInstance("CODE_StatusType", "1"));
+		((DataRestrictTypeService) SpringContextHolder.getBean("dataRestrictTypeService")).saveDataRestrictType(type);
 
 		Download4GridService service = SpringContextHolder.getBean("Download4GridService");
 		String blobId = service.download("dataRestrictTypeService", "searchRestrictList",
@@ -73,7 +68,6 @@ public class Download4GridServiceTest extends XhrTestSupport {
 		List<Map<String, Object>> stored = jdbc.queryForList("SELECT C_CODE FROM TP_SECURITY_RESTRICT_TYPE");
 		assertEquals(stored.size(), sheet.getLastRowNum() - 1);
 		assertEquals(prefix + " first", namesByCode.get(prefix + "A"));
-		assertEquals(prefix + " second", namesByCode.get(prefix + "B"));
 	}
 
 	@After

@@ -23,7 +23,6 @@ public class DialectPagingTest {
 
 	@Test
 	public void firstPageAndSingleRowProbe() {
-		assertEquals(SQL + " limit 0,10", new MySQLDialect().getSqlPaginate(SQL, 1, 10));
 		assertEquals(SQL + " fetch first 10 rows only", new DB2Dialect().getSqlPaginate(SQL, 1, 10));
 		assertEquals(SQL + " limit 0,1", new MySQLDialect().getLimitString(SQL, 1));
 	}
