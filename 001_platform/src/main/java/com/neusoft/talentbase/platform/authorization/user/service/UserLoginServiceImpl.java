@@ -43,9 +43,6 @@ public class UserLoginServiceImpl implements UserLoginService {
 	/** 本地认证域（认证域为空时使用） */
 	private static final String DEFAULT_DOMAIN = "-1";
 
-	/** 密码加密算法参数 */
-	private static final String PARAM_ENCRYPTION = "passwordEncryption";
-
 	/** 会话属性：用户ID */
 	private static final String SESSION_USER_ID = "userId";
 
@@ -280,9 +277,9 @@ public class UserLoginServiceImpl implements UserLoginService {
 		if (pwd == null || stored == null) {
 			return false;
 		}
-		String algorithm = paramService.getStringParam(PARAM_ENCRYPTION);
+		String algorithm = paramService.getStringParam(UserManagementServiceImpl.PARAM_ENCRYPTION);
 		if (algorithm == null) {
-			throw new IllegalStateException("System parameter " + PARAM_ENCRYPTION + " is not set");
+			throw new IllegalStateException("System parameter " + UserManagementServiceImpl.PARAM_ENCRYPTION + " is not set");
 		}
 		return stored.equals(new Digest(algorithm).digest(pwd));
 	}
