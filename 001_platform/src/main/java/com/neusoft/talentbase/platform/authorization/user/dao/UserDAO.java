@@ -122,8 +122,8 @@ public class UserDAO extends BaseDAO<UserPO, String> {
 		subSql.append(" and ur.C_DIM_HID = :dimHid ");
 		// This is a path-code prefix match. Every active unit in the same dimension whose path
 		// starts with the given department's path is selected, so the department and all units
-		// below it are covered. getAddStr supplies the database's string concatenation operator.
-		subSql.append(" AND suborg.C_PATH_CODE LIKE ur.C_PATH_CODE" + dialect.getAddStr() + "'%' ");
+		// below it are covered. getAddStr supplies the database's prefix-match condition.
+		subSql.append(" AND " + dialect.getAddStr("suborg.C_PATH_CODE", "ur.C_PATH_CODE") + " ");
 		subSql.append(" AND ur.C_STATUS = '1' ");
 		subSql.append(" AND suborg.C_STATUS = '1' ");
 		subSql.append(" AND suborg.C_DIM_HID = :dimHid ");

@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * userManagementService as the user screen calls it, as the super-admin, over MariaDB.
+ * userManagementService as the user screen calls it, as the super-admin (the list once as an ordinary user), over MariaDB.
  */
 public class UserManagementServiceTest extends UserServiceTestSupport {
 
@@ -92,6 +92,35 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 		loginAs("admin", "admin123");
 		service.deleteUserInfo(new String[] { id });
 		assertEquals(0, users(emp));
+	}
+
+	@Test
+	public void anOrdinaryUserListsTheUsersUnderItsOrgUnit() throws Exception {
+		// the employees' department (hid prefix) lies under the unit prefix + "p" that the viewer is given
+		for (String[] unit : new String[][] { { prefix + "p", prefix + "p/" }, { prefix, prefix + "p/c/" } }) {
+			jdbc.update("INSERT INTO TB_V_ORG_ORGUNIT (C_OID, C_HID, C_CODE, C_NAME, C_EST_DATE, C_OPERATE_TIME, C_OPERATOR, C_SETID, C_STATUS,"
+					+ " C_TYPE) VALUES (?, ?, ?, ?, '2000-01-01', '2000-01-01', 'admin', '-1', '1', '1')", unit[0], unit[0], unit[0], unit[0]);
+			jdbc.update("INSERT INTO TB_ORG_UNITRELATION (C_OID, C_ORG_HID, C_DIM_HID, C_PATH_CODE, C_STATUS, C_BEGIN_DATE, C_END_DATE)"
+					+ " VALUES (?, ?, '1', ?, '1', '2000-01-01', '2999-12-31')", unit[0], unit[0], unit[1]);
+		}
+		service.saveUserManagementInfo(form(prefix + "in", employee("i", "Inside"), new TBDate(), null), "0");
+		service.saveUserManagementInfo(form(prefix + "out", employee("o", "Outside"), new TBDate(), null), "0");
+		jdbc.update("UPDATE TB_V_STA_EMP_USER SET C_DEPT_HID = ? WHERE C_OID = ?", prefix + "x", prefix + "o");
+		service.saveUserManagementInfo(form(prefix + "viewer", null, new TBDate(), null), "0");
+		jdbc.update("INSERT INTO TP_SECURITY_DEFAULT_ORG_PERMS (C_OID, C_DIMENSION, C_OPERATOR, C_OPERTIME, C_ORG_UNIT_ID, C_USER_ID)"
+				+ " VALUES (?, '1', 'admin', '2000-01-01', ?, ?)", prefix, prefix + "p", userId(prefix + "viewer"));
+		loginAs(prefix + "viewer", prefix + "viewer");
+
+		SearchCondition search = new SearchCondition();
+		Condition byName = new Condition();
+		byName.setCode("USERNAME");
+		byName.setOperator(9);
+		byName.setValue(prefix);
+		search.setConditionList(new ArrayList<Condition>(Arrays.asList(byName)));
+		search.setSortList(new ArrayList<Sort>());
+		List<?> found = service.getUserList(search).getDataList();
+		assertEquals(1, found.size());
+		assertEquals(prefix + "in", ((UserManagementSetDTO) found.get(0)).getUserName());
 	}
 
 	@Test

@@ -65,6 +65,9 @@ public abstract class UserServiceTestSupport extends XhrTestSupport {
 		jdbc.update("DELETE FROM TP_SECURITY_USER WHERE C_ACCOUNT_NAME LIKE ? OR C_OID NOT IN (SELECT C_USER_ID FROM TP_SECURITY_USER_ADDITION_INFO)", like);
 		jdbc.update("DELETE FROM TB_V_STA_EMP_CUR_ORG WHERE C_OID LIKE ?", like);
 		jdbc.update("DELETE FROM TB_V_STA_EMP_USER WHERE C_OID LIKE ?", like);
+		jdbc.update("DELETE FROM TP_SECURITY_DEFAULT_ORG_PERMS WHERE C_OID LIKE ?", like);
+		jdbc.update("DELETE FROM TB_ORG_UNITRELATION WHERE C_OID LIKE ?", like);
+		jdbc.update("DELETE FROM TB_V_ORG_ORGUNIT WHERE C_OID LIKE ?", like);
 		UserContext.setCurrentContext(null);
 		SessionContext.setCurrentContext(null);
 	}

@@ -75,6 +75,12 @@ public class MySQLDialect extends Dialect {
 	}
 
 	@Override
+	public String getAddStr(String columnName1, String columnName2) {
+		// A prefix match, as in the Oracle dialect: MySQL has no concatenation operator (|| is OR).
+		return new StringBuilder(String.valueOf(columnName1)).append(" like concat(").append(columnName2).append(", '%')").toString();
+	}
+
+	@Override
 	public String getNextValueOfSequence(String sequenceName) {
 		// Callers must use another key strategy with this dialect, because every call throws.
 		throw new UnsupportedOperationException("MySQL dont support sequence!");
