@@ -156,11 +156,12 @@ public class DataRestrictDAO extends BaseDAO<DataRestrictPO, String> {
 	 * @param roleId 角色id
 	 */
 	public void deleteDataRestrictByRoleId(String roleId) {
-		// Deleted one by one, so their details and values go with them (cascade) before the row
-		// their foreign keys point at.
+		// Deleted one by one, so their details and values go with them (cascade), and flushed, so
+		// they are gone before a bulk delete of the grant rows their foreign keys point at.
 		for (DataRestrictPO po : this.get("roleId", roleId)) {
 			this.delete(po);
 		}
+		this.flushSession();
 	}
 
 	/**

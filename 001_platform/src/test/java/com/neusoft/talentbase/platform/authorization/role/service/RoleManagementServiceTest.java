@@ -10,6 +10,8 @@ import static org.junit.Assert.fail;
 import com.neusoft.talentbase.platform.XhrTestSupport;
 import com.neusoft.talentbase.platform.authorization.role.constants.FunctionPermissionType;
 import com.neusoft.talentbase.platform.authorization.role.dto.AuthorizedFunctionDTO;
+import com.neusoft.talentbase.platform.authorization.role.dto.DataRestrictDTO;
+import com.neusoft.talentbase.platform.authorization.role.dto.RestrictDetailDTO;
 import com.neusoft.talentbase.platform.authorization.role.dto.RoleClashDTO;
 import com.neusoft.talentbase.platform.authorization.role.dto.RoleDTO;
 import com.neusoft.talentbase.platform.authorization.role.exception.RoleManagementException;
@@ -171,6 +173,28 @@ public class RoleManagementServiceTest extends XhrTestSupport {
 		roleIds.remove(child);
 		assertNull(((CacheService) SpringContextHolder.getBean("cacheService")).get("roleCache", child));
 		assertNotNull(((CacheService) SpringContextHolder.getBean("cacheService")).get("roleCache", role));
+	}
+
+	@Test
+	public void deletingARoleTakesItsFunctionLevelRestriction() {
+		String role = save(newRole("j7 restricted", null));
+		DataRestrictDTO restrict = new DataRestrictDTO();
+		restrict.setRoleId(role);
+		restrict.setRestrictTypeDefinitionId("j7 type");
+		RestrictDetailDTO detail = new RestrictDetailDTO();
+		detail.setRestrictInfoId("j7 info");
+		restrict.setRestrictDetail(Collections.singleton(detail));
+		restrict.setFunctionRestrict(new AuthorizedFunctionDTO());
+		restrict.getFunctionRestrict().setId(service.saveOrUpdateFuncRestrict(grant(role, "OPER_ROLE_QUERY", "roleManagement", "query")));
+		service.saveOrUpdateDataRestrict(restrict);
+
+		service.deleteRole(new String[] { role });
+		roleIds.remove(role);
+		JdbcTemplate jdbc = SpringContextHolder.getBean("jdbcTemplate");
+		assertEquals(0, jdbc.queryForInt("SELECT COUNT(*) FROM TP_SECURITY_ROLE WHERE C_OID = ?", role));
+		for (String table : new String[] { "TP_SECURITY_AUTHORIZED_FUNC", "TP_SECURITY_DISTRIBUTE_FUNC", "TP_SECURITY_DATA_RESTRICT" }) {
+			assertEquals(table, 0, jdbc.queryForInt("SELECT COUNT(*) FROM " + table + " WHERE C_ROLE_ID = ?", role));
+		}
 	}
 
 	@Test
