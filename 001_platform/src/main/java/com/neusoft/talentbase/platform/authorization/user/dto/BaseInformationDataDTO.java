@@ -29,7 +29,7 @@ public class BaseInformationDataDTO extends BasicDTO {
 	/**
 	 * 时区
 	 */
-	private Code timeZone;
+	private String timeZone;
 
 	/**
 	 * 语言
@@ -61,11 +61,11 @@ public class BaseInformationDataDTO extends BasicDTO {
 		this.confirmPassword = confirmPassword;
 	}
 
-	public Code getTimeZone() {
+	public String getTimeZone() {
 		return timeZone;
 	}
 
-	public void setTimeZone(Code timeZone) {
+	public void setTimeZone(String timeZone) {
 		this.timeZone = timeZone;
 	}
 

@@ -30,9 +30,10 @@ public class BaseInformationDataServiceImpl implements BaseInformationDataServic
 		String password = userManagementInfoDTO.getPassword();
 		String newpassword = userManagementInfoDTO.getNewPassword();
 		String confirmpassword = userManagementInfoDTO.getConfirmPassword();
-		// The time zone and language are read with getValue() on the DTO, so both must be non-null
-		// or this method throws before the password is touched.
-		SessionContext.getCurrentContext().setTimeZone(userManagementInfoDTO.getTimeZone().getValue());
+		// The time zone is a time zone ID (as the profile takes it). The language is read with
+		// getValue() on the DTO, so it must be non-null or this method throws before the password
+		// is touched.
+		SessionContext.getCurrentContext().setTimeZone(userManagementInfoDTO.getTimeZone());
 		UserLoginDTO userLoginDto = new UserLoginDTO();
 		userLoginDto.setLanguage(userManagementInfoDTO.getLanguage().getValue());
 		//设置语言
