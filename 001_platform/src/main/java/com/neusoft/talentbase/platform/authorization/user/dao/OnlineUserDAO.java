@@ -27,10 +27,10 @@ public class OnlineUserDAO extends UnRestrictedBaseDAO<OnlineUserPO, String> {
 	
 	/**
 	  * <p>Description: 删除在线用户的方法</p>
-	  * @param id 用户编号
+	  * @param id 在线用户记录编号
 	  */
 	public void deleteOnlineUser(String id) {
-		// HQL on OnlineUserPO; removes every row with this userId, however many there are.
+		// HQL on OnlineUserPO; removes the one online row whose primary key is this id.
 		String deleteHQL = "delete from OnlineUserPO where id = ?";
 		super.delete(deleteHQL, new Object[] { id });
 	}
