@@ -334,3 +334,20 @@ INSERT IGNORE INTO TP_CODE_ITEM (C_TYPE_CODE, C_CODE, C_NAME, C_VALUE, C_PARENT_
 	('ORGANIZATION_LEADER_TYPE', '1', 'Position', '1', NULL, 'NO', 'YES', 2),
 	('ORGANIZATION_LEVEL', '1', 'Level 1', '1', NULL, 'YES', 'YES', 1),
 	('ORGANIZATION_LEVEL', '2', 'Level 2', '2', NULL, 'NO', 'YES', 2);
+
+-- ---------------------------------------------------------------------------------------------
+-- Data restrictions: the type Org that the org, position and employee selectors ask for by code,
+-- on the columns they restrict (unit hid, and the department of an employee). Its id is listed in
+-- restrictTypeIds of menu/menufile.xml; default permission 0: a role without a rule sees all rows.
+-- ---------------------------------------------------------------------------------------------
+
+INSERT IGNORE INTO TP_SECURITY_RESTRICT_TYPE (C_OID, C_NAME, C_CODE, C_DEFAULT_PERMISSION, C_STATUS,
+		C_DESCRIPTION, C_OPERTIME, C_OPERATOR) VALUES
+	('00000000000000000000000000000090', 'Organization', 'Org', '0', '1',
+		'Org units a role may see', '2000-01-01 00:00:00', 'admin');
+
+INSERT IGNORE INTO TP_SECURITY_RESTRICT_TABLE_COL (C_OID, C_TABLE_NAME, C_COLUMN_NAME, C_RESTRICT_TYPE_CODE,
+		C_RESTRICT_TYPE_ID, C_OPERTIME, C_OPERATOR) VALUES
+	('00000000000000000000000000000091', 'TB_ORG_ORGUNIT', 'C_HID', 'Org', '00000000000000000000000000000090', '2000-01-01 00:00:00', 'admin'),
+	('00000000000000000000000000000092', 'TB_V_ORG_ORGUNIT', 'C_HID', 'Org', '00000000000000000000000000000090', '2000-01-01 00:00:00', 'admin'),
+	('00000000000000000000000000000093', 'TB_V_STA_EMP_ORG', 'C_DEPT_HID', 'Org', '00000000000000000000000000000090', '2000-01-01 00:00:00', 'admin');

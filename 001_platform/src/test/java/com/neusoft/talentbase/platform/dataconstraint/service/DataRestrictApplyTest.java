@@ -91,6 +91,7 @@ public class DataRestrictApplyTest extends DataRestrictTestSupport {
 			roles.deleteRole(roleIds.toArray(new String[roleIds.size()]));
 		}
 		jdbc.update("DELETE FROM TB_V_ORG_ORGUNIT WHERE C_CODE LIKE ?", tag + "%");
+		jdbc.update("DELETE FROM TB_V_STA_EMP_ORG WHERE C_OID LIKE ?", tag + "%");
 	}
 
 	/** The operation supports the given restriction types, as restrictTypeIds in the menu file. */
@@ -139,7 +140,7 @@ public class DataRestrictApplyTest extends DataRestrictTestSupport {
 		return roleId;
 	}
 
-	private void userInOperation(String... roleIds) {
+	private void userInOperation(String... roleIds) throws Exception {
 		session(operations.getOperation(OPERATION), tag);
 		actAsUser(roleIds);
 	}
@@ -170,7 +171,7 @@ public class DataRestrictApplyTest extends DataRestrictTestSupport {
 	}
 
 	@Test
-	public void aRoleWithTwoValuesSeesOnlyThoseRowsThroughCriteriaHqlAndSql() {
+	public void aRoleWithTwoValuesSeesOnlyThoseRowsThroughCriteriaHqlAndSql() throws Exception {
 		supports(typeId);
 		String roleId = role(typeId, infoId, tag + "A", tag + "B");
 		List<String> all = Arrays.asList(tag + "A", tag + "B", tag + "C");
@@ -191,7 +192,27 @@ public class DataRestrictApplyTest extends DataRestrictTestSupport {
 	}
 
 	@Test
-	public void defaultPermissionDecidesWhenTheRoleHasNoRule() {
+	public void theShippedOrgTypeRestrictsTheOperationsTheMenuFileListsItOn() throws Exception {
+		for (String suffix : new String[] { "A", "B", "C" }) {
+			jdbc.update("UPDATE TB_V_ORG_ORGUNIT SET C_HID = C_OID WHERE C_OID = ?", tag + suffix);
+			jdbc.update("INSERT INTO TB_V_STA_EMP_ORG (C_OID, C_EMPLOYEE_ID, C_EMPLOYEE_NAME, C_DEPT_HID) VALUES (?, ?, ?, ?)",
+					tag + suffix, tag + suffix, tag + suffix, tag + suffix);
+		}
+		String orgInfo = saveInfo("Org", "sql", "select C_HID from TB_ORG_ORGUNIT where C_CODE = '${code}'", null);
+		userInOperation(role("00000000000000000000000000000090", orgInfo, tag + "A", tag + "B"));
+		List<String> names = new ArrayList<String>();
+		for (com.neusoft.talentbase.platform.person.dto.EmployeeDTO employee : ((com.neusoft.talentbase.platform.person.service.EmpSelectorService)
+				SpringContextHolder.getBean("empSelectorService")).getEmpByPinYin(tag, 10)) {
+			names.add(employee.getEmployeeName());
+		}
+		Collections.sort(names);
+		assertEquals(Arrays.asList(tag + "A", tag + "B"), names);
+		// the units themselves, through the SQL restriction of the operation's declared types
+		assertEquals(Arrays.asList(tag + "A", tag + "B"), sqlCodes(JdbcOperator.getInstance()));
+	}
+
+	@Test
+	public void defaultPermissionDecidesWhenTheRoleHasNoRule() throws Exception {
 		String denyingType = saveType(tag + "Y", WhetherType.YES(), ORG_TABLE, "C_OID");
 		String roleId = role(typeId, infoId);
 		supports(typeId);
@@ -208,7 +229,7 @@ public class DataRestrictApplyTest extends DataRestrictTestSupport {
 	}
 
 	@Test
-	public void valuesOfOneTypeAreJoinedWithOrAndTypesWithAnd() {
+	public void valuesOfOneTypeAreJoinedWithOrAndTypesWithAnd() throws Exception {
 		String byName = saveType(tag + "N", WhetherType.NO(), ORG_TABLE, "C_OID");
 		String nameInfo = saveInfo(tag + "N", "sql", "select C_OID from TB_V_ORG_ORGUNIT where C_NAME = '${code}'",
 				"select u.id from OrgUnitPO u where u.name = '${code}'");
@@ -236,7 +257,7 @@ public class DataRestrictApplyTest extends DataRestrictTestSupport {
 	}
 
 	@Test
-	public void userDefinedServicesAndTreeRootsFollowTheRole() {
+	public void userDefinedServicesAndTreeRootsFollowTheRole() throws Exception {
 		jdbc.update("UPDATE TP_SECURITY_RESTRICT_INFO SET C_TREE_ROOT_SQL = ? WHERE C_OID = ?",
 				"select C_OID, C_CODE from TB_V_ORG_ORGUNIT where C_CODE = '${code}'", infoId);
 		((RestrictInfoDefCache) SpringContextHolder.getBean("restrictInfoDefCache")).changDataRestrictInfoInCache(

@@ -1,15 +1,6 @@
 package com.neusoft.talentbase.platform.dataconstraint.service;
 
 import com.neusoft.talentbase.platform.XhrTestSupport;
-import com.neusoft.talentbase.platform.authorization.role.service.RoleCache;
-import com.neusoft.talentbase.platform.authorization.user.constants.UserType;
-import com.neusoft.talentbase.platform.authorization.user.dto.UserAdditionInfoDTO;
-import com.neusoft.talentbase.platform.authorization.user.dto.UserDTO;
-import com.neusoft.talentbase.platform.authorization.user.dto.UserDefaultOrgUnitPermissionDTO;
-import com.neusoft.talentbase.platform.person.dto.UserEmployeeDTO;
-import com.neusoft.talentbase.platform.authorization.user.dto.UserLoginModeDTO;
-import com.neusoft.talentbase.platform.authorization.user.dto.UserRolePermissionDTO;
-import com.neusoft.talentbase.platform.authorization.user.service.User;
 import com.neusoft.talentbase.platform.authorization.user.service.UserContext;
 import com.neusoft.talentbase.platform.code.StatusType;
 import com.neusoft.talentbase.platform.code.WhetherType;
@@ -26,7 +17,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
  * Shared set-up for the data restriction tests: the program booted, the super admin or a test user
@@ -49,56 +39,32 @@ public abstract class DataRestrictTestSupport extends XhrTestSupport {
 		loginAs("admin", "admin123");
 	}
 
-	/** Makes an ordinary user (type 3) holding the given roles the current user, loaded as a login does. */
-	protected void actAsUser(final String... roleIds) {
-		((RoleCache) SpringContextHolder.getBean("roleCache")).loadRoleForLogin(roleIds);
-		final UserAdditionInfoDTO addition = new UserAdditionInfoDTO();
-		addition.setUserType(UserType.user());
-		final List<UserRolePermissionDTO> permissions = new ArrayList<UserRolePermissionDTO>();
-		for (String roleId : roleIds) {
-			UserRolePermissionDTO permission = new UserRolePermissionDTO();
-			permission.setRoleId(roleId);
-			permissions.add(permission);
+	/**
+	 * Makes an ordinary user (type 3, account name tag) holding the given roles the current user: it
+	 * logs in through the XHR servlet, so the login loads its roles as the program does.
+	 */
+	protected void actAsUser(final String... roleIds) throws Exception {
+		Object operation = SessionContext.getCurrentContext() == null ? null : SessionContext.getCurrentContext()
+				.getOperation();
+		String userId = tag + "u";
+		if (jdbc.queryForInt("SELECT COUNT(*) FROM TP_SECURITY_USER WHERE C_OID = ?", userId) == 0) {
+			jdbc.update("INSERT INTO TP_SECURITY_USER (C_OID, C_ACCOUNT_NAME, C_CERTIFICATION_DOMAIN, C_PASSWORD, C_MAIL,"
+					+ " C_LAST_MODIFY_TIME, C_IS_DEFAULT_PASSWORD, C_ACCOUNT_IS_ENABLE, C_IS_AVAILABLE_REPORT_DESIGNER,"
+					+ " C_ACCOUNT_EFFECT_DATE, C_ACCOUNT_IS_LOCK, C_ACCOUNT_CREATION_TIME, C_ACCOUNT_CREATOR, C_OPERATOR,"
+					+ " C_OPERTIME) SELECT ?, ?, '-1', C_PASSWORD, C_MAIL, C_LAST_MODIFY_TIME, '0', '1', '0', C_ACCOUNT_EFFECT_DATE,"
+					+ " '0', C_ACCOUNT_CREATION_TIME, 'admin', 'admin', C_OPERTIME FROM TP_SECURITY_USER WHERE C_OID = ?",
+					userId, tag, "00000000000000000000000000000001");
+			jdbc.update("INSERT INTO TP_SECURITY_USER_ADDITION_INFO (C_OID, C_USER_ID, C_USER_TYPE, C_DEFAULT_LANGUAGE,"
+					+ " C_IS_SECONDARY_CERTIFICATION, C_OPERTIME, C_OPERATOR, C_TIMEZONE)"
+					+ " VALUES (?, ?, '3', 'en_US', '0', '2000-01-01 00:00:00', 'admin', 'UTC')", tag + "a", userId);
 		}
-		final User user = new User() {
-			public UserDTO getUserInfo() {
-				return null;
-			}
-
-			public UserAdditionInfoDTO getUserAdditionInfo() {
-				return addition;
-			}
-
-			public List<UserDefaultOrgUnitPermissionDTO> getOrgUtilPermission() {
-				return null;
-			}
-
-			public List<UserLoginModeDTO> getUserLoginMode() {
-				return null;
-			}
-
-			public UserEmployeeDTO getEmployeeInfo() {
-				return null;
-			}
-
-			public List<UserRolePermissionDTO> getUserPermission() {
-				return permissions;
-			}
-
-			public boolean isDevAdminUser() {
-				return false;
-			}
-		};
-		UserContext.setCurrentContext(new UserContext(new MockHttpServletRequest(servletContext)) {
-			private static final long serialVersionUID = 1L;
-
-			@Override
-			public User getUser() {
-				return user;
-			}
-		});
-		session(SessionContext.getCurrentContext() == null ? null : SessionContext.getCurrentContext()
-				.getOperation(), tag);
+		jdbc.update("DELETE FROM TP_SECURITY_USER_ROLE_PERMS WHERE C_USER_ID = ?", userId);
+		for (String roleId : roleIds) {
+			jdbc.update("INSERT INTO TP_SECURITY_USER_ROLE_PERMS (C_OID, C_USER_ID, C_ROLE_ID, C_EFFECT_DATE, C_OPERTIME,"
+					+ " C_OPERATOR) VALUES (?, ?, ?, '2000-01-01', '2000-01-01 00:00:00', 'admin')", roleId + "p", userId, roleId);
+		}
+		loginAs(tag, "admin123");
+		session(operation, tag);
 	}
 
 	/** Sets the session context with the given current operation (null for none). */
@@ -152,6 +118,9 @@ public abstract class DataRestrictTestSupport extends XhrTestSupport {
 	@After
 	public void removeDefinitions() throws Exception {
 		actAsAdmin();
+		jdbc.update("DELETE FROM TP_SECURITY_USER_ROLE_PERMS WHERE C_USER_ID = ?", tag + "u");
+		jdbc.update("DELETE FROM TP_SECURITY_USER_ADDITION_INFO WHERE C_USER_ID = ?", tag + "u");
+		jdbc.update("DELETE FROM TP_SECURITY_USER WHERE C_OID = ?", tag + "u");
 		if (!infoIds.isEmpty()) {
 			((DataRestrictInfoService) SpringContextHolder.getBean("dataRestrictInfoService"))
 					.deleteDataRestrictInfo(infoIds.toArray(new String[infoIds.size()]));

@@ -18,6 +18,7 @@ import com.neusoft.talentbase.platform.core.license.LicenseMsg;
 import com.neusoft.talentbase.platform.core.time.TBDate;
 import com.neusoft.talentbase.platform.core.utils.StringUtil;
 import com.neusoft.talentbase.platform.core.utils.converters.DtoEntityConvert;
+import com.neusoft.talentbase.platform.core.web.servlet.ServerType;
 import com.neusoft.talentbase.platform.param.service.ParamService;
 
 import java.util.ArrayList;
@@ -75,6 +76,9 @@ public class UserLoginServiceImpl implements UserLoginService {
 
 	@Autowired
 	private ParamService paramService;
+
+	@Autowired
+	private UserRequest userRequest;
 
 	@Override
 	public void login(String userName, String pwd, String certifiCationDomain) {
@@ -221,19 +225,13 @@ public class UserLoginServiceImpl implements UserLoginService {
 			}
 			oldSession.invalidate();
 		}
-		sessionCache.setUser(userId, user);
+		// locale and userId in the session, the user in sessionCache, its roles in roleCache
+		userRequest.saveUserInfo(request, user, locale.toString(), ServerType.SERVER_TYPE);
 		String onlineId = onlineUserInfoService.saveOnlineUserInfo(user);
 		OnlineUserManager.setLastActiveTime(onlineId, System.currentTimeMillis());
 		HttpSession session = request.getSession(true);
-		session.setAttribute(SESSION_LOCALE, locale.toString());
 		session.setAttribute(SESSION_ONLINE_ID, onlineId);
-		session.setAttribute(SESSION_USER_ID, userId);
-		if (hrOnline) {
-			onlineUserCache.addHrCount();
-		}
-		if (selfOnline) {
-			onlineUserCache.addSelfCount();
-		}
+		userRequest.saveOnlineUserCount(additionInfo);
 
 		SessionContext sessionContext = SessionContext.getCurrentContext();
 		sessionContext.setSessionId(session.getId());
