@@ -67,14 +67,7 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 			assertEquals(UserManagementExceptionType.MULTIUSERERROR, e.getType());
 		}
 
-		SearchCondition search = new SearchCondition();
-		Condition byName = new Condition();
-		byName.setCode("USERNAME");
-		byName.setOperator(9);
-		byName.setValue(prefix);
-		search.setConditionList(new ArrayList<Condition>(Arrays.asList(byName)));
-		search.setSortList(new ArrayList<Sort>());
-		List<?> found = service.getUserList(search).getDataList();
+		List<?> found = usersNamedWithPrefix();
 		assertEquals(1, found.size());
 		assertEquals("Employee One", ((UserManagementSetDTO) found.get(0)).getEmployeeName());
 
@@ -94,6 +87,18 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 		assertEquals(0, users(emp));
 	}
 
+	/** The user list as the screen searches it: account names containing the test's prefix. */
+	private List<?> usersNamedWithPrefix() {
+		SearchCondition search = new SearchCondition();
+		Condition byName = new Condition();
+		byName.setCode("USERNAME");
+		byName.setOperator(9);
+		byName.setValue(prefix);
+		search.setConditionList(new ArrayList<Condition>(Arrays.asList(byName)));
+		search.setSortList(new ArrayList<Sort>());
+		return service.getUserList(search).getDataList();
+	}
+
 	@Test
 	public void anOrdinaryUserListsTheUsersUnderItsOrgUnit() throws Exception {
 		// the employees' department (hid prefix) lies under the unit prefix + "p" that the viewer is given
@@ -111,14 +116,7 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 				+ " VALUES (?, '1', 'admin', '2000-01-01', ?, ?)", prefix, prefix + "p", userId(prefix + "viewer"));
 		loginAs(prefix + "viewer", prefix + "viewer");
 
-		SearchCondition search = new SearchCondition();
-		Condition byName = new Condition();
-		byName.setCode("USERNAME");
-		byName.setOperator(9);
-		byName.setValue(prefix);
-		search.setConditionList(new ArrayList<Condition>(Arrays.asList(byName)));
-		search.setSortList(new ArrayList<Sort>());
-		List<?> found = service.getUserList(search).getDataList();
+		List<?> found = usersNamedWithPrefix();
 		assertEquals(1, found.size());
 		assertEquals(prefix + "in", ((UserManagementSetDTO) found.get(0)).getUserName());
 	}
