@@ -3,6 +3,7 @@ package com.neusoft.talentbase.platform;
 import com.neusoft.talentbase.platform.authorization.user.service.UserContext;
 import com.neusoft.talentbase.platform.authorization.user.servlet.UserContextFilter;
 import com.neusoft.talentbase.platform.core.context.SessionContext;
+import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 import com.neusoft.talentbase.platform.core.initialization.TBContextLoaderListener;
 import com.neusoft.talentbase.platform.core.web.servlet.ViewServlet;
 import com.neusoft.talentbase.platform.core.web.servlet.XHRServlet;
@@ -12,6 +13,7 @@ import java.io.File;
 import javax.servlet.ServletContextEvent;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -131,5 +133,19 @@ public abstract class XhrTestSupport {
 		SessionContext context = new SessionContext();
 		context.setUserName(userName);
 		SessionContext.setCurrentContext(context);
+	}
+
+	/** A user of the given type with the super-admin's password (admin123), as the user screens store one. */
+	protected static void insertUser(String userId, String userName, String userType) {
+		JdbcTemplate jdbc = SpringContextHolder.getBean("jdbcTemplate");
+		jdbc.update("INSERT INTO TP_SECURITY_USER (C_OID, C_ACCOUNT_NAME, C_CERTIFICATION_DOMAIN, C_PASSWORD, C_MAIL,"
+				+ " C_LAST_MODIFY_TIME, C_IS_DEFAULT_PASSWORD, C_ACCOUNT_IS_ENABLE, C_IS_AVAILABLE_REPORT_DESIGNER,"
+				+ " C_ACCOUNT_EFFECT_DATE, C_ACCOUNT_IS_LOCK, C_ACCOUNT_CREATION_TIME, C_ACCOUNT_CREATOR, C_OPERATOR,"
+				+ " C_OPERTIME) SELECT ?, ?, '-1', C_PASSWORD, C_MAIL, C_LAST_MODIFY_TIME, '0', '1', '0', C_ACCOUNT_EFFECT_DATE,"
+				+ " '0', C_ACCOUNT_CREATION_TIME, 'admin', 'admin', C_OPERTIME FROM TP_SECURITY_USER WHERE C_OID = ?",
+				userId, userName, "00000000000000000000000000000001");
+		jdbc.update("INSERT INTO TP_SECURITY_USER_ADDITION_INFO (C_OID, C_USER_ID, C_USER_TYPE, C_DEFAULT_LANGUAGE,"
+				+ " C_IS_SECONDARY_CERTIFICATION, C_OPERTIME, C_OPERATOR, C_TIMEZONE)"
+				+ " VALUES (?, ?, ?, 'en_US', '0', '2000-01-01 00:00:00', 'admin', 'UTC')", userName + "a", userId, userType);
 	}
 }

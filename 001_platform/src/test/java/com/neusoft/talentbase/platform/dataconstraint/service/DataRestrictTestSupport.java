@@ -48,15 +48,7 @@ public abstract class DataRestrictTestSupport extends XhrTestSupport {
 				.getOperation();
 		String userId = tag + "u";
 		if (jdbc.queryForInt("SELECT COUNT(*) FROM TP_SECURITY_USER WHERE C_OID = ?", userId) == 0) {
-			jdbc.update("INSERT INTO TP_SECURITY_USER (C_OID, C_ACCOUNT_NAME, C_CERTIFICATION_DOMAIN, C_PASSWORD, C_MAIL,"
-					+ " C_LAST_MODIFY_TIME, C_IS_DEFAULT_PASSWORD, C_ACCOUNT_IS_ENABLE, C_IS_AVAILABLE_REPORT_DESIGNER,"
-					+ " C_ACCOUNT_EFFECT_DATE, C_ACCOUNT_IS_LOCK, C_ACCOUNT_CREATION_TIME, C_ACCOUNT_CREATOR, C_OPERATOR,"
-					+ " C_OPERTIME) SELECT ?, ?, '-1', C_PASSWORD, C_MAIL, C_LAST_MODIFY_TIME, '0', '1', '0', C_ACCOUNT_EFFECT_DATE,"
-					+ " '0', C_ACCOUNT_CREATION_TIME, 'admin', 'admin', C_OPERTIME FROM TP_SECURITY_USER WHERE C_OID = ?",
-					userId, tag, "00000000000000000000000000000001");
-			jdbc.update("INSERT INTO TP_SECURITY_USER_ADDITION_INFO (C_OID, C_USER_ID, C_USER_TYPE, C_DEFAULT_LANGUAGE,"
-					+ " C_IS_SECONDARY_CERTIFICATION, C_OPERTIME, C_OPERATOR, C_TIMEZONE)"
-					+ " VALUES (?, ?, '3', 'en_US', '0', '2000-01-01 00:00:00', 'admin', 'UTC')", tag + "a", userId);
+			insertUser(userId, tag, "3");
 		}
 		jdbc.update("DELETE FROM TP_SECURITY_USER_ROLE_PERMS WHERE C_USER_ID = ?", userId);
 		for (String roleId : roleIds) {

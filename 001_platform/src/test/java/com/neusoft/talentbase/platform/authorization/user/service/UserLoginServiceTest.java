@@ -64,15 +64,7 @@ public class UserLoginServiceTest extends XhrTestSupport {
 		String name = "lock" + System.currentTimeMillis();
 		String id = name + "u";
 		JdbcTemplate jdbc = SpringContextHolder.getBean("jdbcTemplate");
-		jdbc.update("INSERT INTO TP_SECURITY_USER (C_OID, C_ACCOUNT_NAME, C_CERTIFICATION_DOMAIN, C_PASSWORD, C_MAIL,"
-				+ " C_LAST_MODIFY_TIME, C_IS_DEFAULT_PASSWORD, C_ACCOUNT_IS_ENABLE, C_IS_AVAILABLE_REPORT_DESIGNER,"
-				+ " C_ACCOUNT_EFFECT_DATE, C_ACCOUNT_IS_LOCK, C_ACCOUNT_CREATION_TIME, C_ACCOUNT_CREATOR, C_OPERATOR,"
-				+ " C_OPERTIME) SELECT ?, ?, '-1', C_PASSWORD, C_MAIL, C_LAST_MODIFY_TIME, '0', '1', '0', C_ACCOUNT_EFFECT_DATE,"
-				+ " '0', C_ACCOUNT_CREATION_TIME, 'admin', 'admin', C_OPERTIME FROM TP_SECURITY_USER WHERE C_OID = ?",
-				id, name, "00000000000000000000000000000001");
-		jdbc.update("INSERT INTO TP_SECURITY_USER_ADDITION_INFO (C_OID, C_USER_ID, C_USER_TYPE, C_DEFAULT_LANGUAGE,"
-				+ " C_IS_SECONDARY_CERTIFICATION, C_OPERTIME, C_OPERATOR, C_TIMEZONE)"
-				+ " VALUES (?, ?, '1', 'en_US', '0', '2000-01-01 00:00:00', 'admin', 'UTC')", name + "a", id);
+		insertUser(id, name, "1");
 		try {
 			int attemptTimes = ((ParamService) SpringContextHolder.getBean("paramService")).getIntParam("attemptTimes");
 			for (int i = 0; i < attemptTimes; i++) {
