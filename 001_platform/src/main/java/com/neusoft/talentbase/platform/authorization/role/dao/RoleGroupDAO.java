@@ -44,7 +44,7 @@ public class RoleGroupDAO extends UnRestrictedBaseDAO<RoleGroupPO, String> {
 					+ "UNION ALL "
 					+ "SELECT b.C_PARENT_ID, b.C_OID FROM tmpTable a, TP_SECURITY_ROLE_GROUP b "
 					+ "WHERE b.C_PARENT_ID = a.C_OID "
-					+ ") SELECT C_PARENT_ID FROM tmpTable where C_OID != :parentId";
+					+ ") SELECT C_OID FROM tmpTable where C_OID != :parentId";
 		} else if(super.getDialect().equals(Dialect.getDialect(EnumDataBase.SQLSERVER))) {
 			// SQLSERVER
 			sql = " WITH tmpTable(C_PARENT_ID, C_OID) AS ( "
@@ -53,7 +53,7 @@ public class RoleGroupDAO extends UnRestrictedBaseDAO<RoleGroupPO, String> {
 					+ "UNION ALL "
 					+ "SELECT b.C_PARENT_ID, b.C_OID FROM tmpTable a, TP_SECURITY_ROLE_GROUP b "
 					+ "WHERE b.C_PARENT_ID = a.C_OID "
-					+ ") SELECT C_PARENT_ID FROM tmpTable where C_OID != :parentId";
+					+ ") SELECT C_OID FROM tmpTable where C_OID != :parentId";
 		}
 
 		// 设置查询参数
