@@ -269,7 +269,7 @@ public class RoleCacheImpl implements RoleCache, ApplicationContextListener {
 		RoleDTO roleDto = getRole(roleId);
 		// Matching is exact string equality on the operation id, and the first match wins. A role
 		// with no function rows is not authorised for any function.
-		if (roleDto.getAuthorizedFunctionDtoList() != null && roleDto.getAuthorizedFunctionDtoList().size() > 0) {
+		if (roleDto != null && roleDto.getAuthorizedFunctionDtoList() != null && roleDto.getAuthorizedFunctionDtoList().size() > 0) {
 			// 查找指定功能是否有该角色的授权约束
 			for (AuthorizedFunctionDTO authorizedDto : roleDto.getAuthorizedFunctionDtoList()) {
 				if (menuFuncOperId.equals(authorizedDto.getMenuFuncOperId())) {
@@ -294,7 +294,7 @@ public class RoleCacheImpl implements RoleCache, ApplicationContextListener {
 		RoleDTO roleDto = getRole(roleId);
 		// Returns the first entry whose operation id equals menuFuncOperId, or null when none
 		// matches or the role has no function list.
-		if (roleDto.getAuthorizedFunctionDtoList() != null && roleDto.getAuthorizedFunctionDtoList().size() > 0) {
+		if (roleDto != null && roleDto.getAuthorizedFunctionDtoList() != null && roleDto.getAuthorizedFunctionDtoList().size() > 0) {
 			// 查找指定功能是否有该角色的授权约束
 			AuthorizedFunctionDTO authorized = null;
 			for (AuthorizedFunctionDTO authorizedDto : roleDto.getAuthorizedFunctionDtoList()) {

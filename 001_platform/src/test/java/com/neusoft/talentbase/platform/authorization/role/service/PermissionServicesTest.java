@@ -115,6 +115,14 @@ public class PermissionServicesTest extends XhrTestSupport {
 		List<String> codes = ((ViewAuthorizedOperationService) SpringContextHolder.getBean("authorizedOperationService"))
 				.getUnAuthOperaCodes(VIEW);
 		assertEquals(Arrays.asList("FUNC_ROLE_MANAGEMENT", "add", "modify", "delete", "copy", "distribute", "restrict"), codes);
+
+		// a role deleted while its user is logged in grants nothing more
+		actAs(null, "admin");
+		roles.deleteRole(new String[] { otherRole });
+		otherRole = roles.saveRole(RoleManagementServiceTest.newRole("test nothing", null)).getId();
+		actAs(session, userName);
+		assertTrue(permission.isPermission("OPER_ROLE_QUERY"));
+		assertFalse(permission.isPermission("OPER_ROLE_DELETE"));
 	}
 
 	@Test
