@@ -872,10 +872,10 @@ public class RoleManagementServiceImpl implements RoleManagementService {
 
             List<OperationDTO> sameLevelMenus = new ArrayList<OperationDTO>(); // 当前结点的同级菜单/功能
 
-            // Without the cascade, the node's own row is updated when the DTO has an id and
-            // inserted otherwise. The update takes the node id from treeNodeDto; the insert takes
-            // it from the DTO.
-            if (distributeFuncDto.getId() != null) { // 修改授权属性
+            // Without the cascade, the node's own row is updated when the role already has a row
+            // for the node and inserted otherwise. The update takes the node id from treeNodeDto;
+            // the insert takes it from the DTO.
+            if (getDistributeFuncDto(roleId, menuFuncOperId).getId() != null) { // 修改授权属性
 
                 NamedSQLParameter sqlParam = new NamedSQLParameter();
                 sqlParam.addParameter("C_OPERTIME", tbDate.toSqlTimestamp());
@@ -1882,6 +1882,10 @@ public class RoleManagementServiceImpl implements RoleManagementService {
                                     sqlParam.addParameter(
                                             "C_MENU_FUNC_OPER_ID",
                                             scDto.getId());
+                                    sqlParam.addParameter(
+                                            "C_IS_USE_PERMISSION",
+                                            FunctionPermissionType.NEEDPERMISSION
+                                                    .name());
 
                                     insertParamList.add(sqlParam);
                                 }
@@ -3489,12 +3493,12 @@ public class RoleManagementServiceImpl implements RoleManagementService {
                     if (insetParameterArray.length != 0) {
                         functionRestrictDao.batchInsertAuth(insetParameterArray);
                     }
-                    // Whenever updates are pending, they are done by one bulk call by role id,
-                    // whether or not rows were inserted first.
+                    // With no inserts, pending updates are done by one bulk call by role id. When
+                    // rows were inserted first, the collected rows are updated one by one.
                     if (insetParameterArray.length == 0 && updateParameterArray.length != 0) {
                         functionRestrictDao.batchUpdateAll(tbDate.toSqlTimestamp(), userName, WhetherType.YES().getCode(), roleId);
                     } else if (insetParameterArray.length != 0 && updateParameterArray.length != 0) {
-                        functionRestrictDao.batchUpdateAll(tbDate.toSqlTimestamp(), userName, WhetherType.YES().getCode(), roleId);
+                        functionRestrictDao.batchUpdateAuth(updateParameterArray);
                     } else if (insetParameterArray.length != 0) {
                         roleCache.changeRole(roleId);
                     }
