@@ -403,7 +403,7 @@ public class UserAdditionInfoDAO extends BaseDAO<UserAdditionInfoPO, String> {
                         append(String.valueOf(i)).toString();
 		        if(i == 0) {
 		            builder.
-	                    append(new StringBuilder(" AND T2.C_EMPLOYEE_ID IN (:").
+	                    append(new StringBuilder(" AND (T2.C_EMPLOYEE_ID IN (:").
 	                            append(sqlParam).
 	                            append(")").toString());
 		        } else {
@@ -421,6 +421,7 @@ public class UserAdditionInfoDAO extends BaseDAO<UserAdditionInfoPO, String> {
                     searchMap.put(sqlParam, empIds.subList(i * 1000, listLength));
 		        }
 		    }
+		    builder.append(")");
 		} else {
 		    builder.append(" AND T2.C_EMPLOYEE_ID IN (:empIds) ");
 		    
