@@ -488,6 +488,15 @@ public class AddAdminUserRoleManagementServiceImpl implements
 			throw new UserManagementException(
 					UserManagementExceptionType.ROLE_IS_UNIQUE_BATCH,
 					new String[]{rolePo.getName()});
+		} else if(WhetherType.YES().equals(rolePo.getIsUnique())){
+			// 唯一角色已被其他用户持有时不能再授予
+			for(UserRolePermissionPO po : userRolePermissionDAO.get("roleId", roleId, new Sort[0])){
+				if(!oids[0].equals(po.getUserId())){
+					throw new UserManagementException(
+							UserManagementExceptionType.ROLE_IS_UNIQUE,
+							new String[]{rolePo.getName()});
+				}
+			}
 		}
 	}
 
@@ -527,6 +536,8 @@ public class AddAdminUserRoleManagementServiceImpl implements
 			this.orgUnitPermissionDAO.deletePermissionByUserID(oid);
 
 			this.userRolePermissionDAO.deletePermissionByUserID(oid);
+
+			this.userInfoPermissionDAO.deletePermissionByUserID(oid);
 		}
 
 		return "success";
@@ -572,6 +583,14 @@ public class AddAdminUserRoleManagementServiceImpl implements
 					if (result >= 0) {
 						throw new UserManagementException(
 								UserManagementExceptionType.ROLEDATEERROR);
+					}
+				}
+			}
+			if (FLAG_FIRST.equals(userRoleInfo.getRoleInfoCheck())) {
+				checkClashRole(userRoleInfo.getRoleList());
+				for (UserRolePermissionDTO rolePermissionDTO : userRoleInfo.getRoleList()) {
+					if (StringUtils.isNotEmpty(rolePermissionDTO.getRoleId())) {
+						checkUniqueRoleForBatchUser(oids, rolePermissionDTO.getRoleId());
 					}
 				}
 			}
@@ -653,6 +672,8 @@ public class AddAdminUserRoleManagementServiceImpl implements
 			List userInfoPermissionParameterList = new ArrayList();
 			if (userRoleInfo.getInfoPermissionList() != null) {
 				for (UserInfoPermissionDTO userInfoPermission : userRoleInfo.getInfoPermissionList()) {
+					if (StringUtils.isEmpty(userInfoPermission.getInfoPermissionId()))
+						continue;
 					for (String userId : userIdList) {
 						userInfoPermissionParameter = new NamedSQLParameter();
 						String oid = this.generator.generateID();
@@ -693,7 +714,8 @@ public class AddAdminUserRoleManagementServiceImpl implements
 			for (Map map : userInfoPermissionList) {
 				if (map.get("C_OID") == null)
 					continue;
-				key = map.get("C_INFOSET_PERMISSION_ID").toString();
+				key = map.get("USERID").toString() + "-"
+						+ map.get("C_INFOSET_PERMISSION_ID").toString();
 				repeatPermissionMap.put(key, map);
 			}
 
@@ -717,7 +739,8 @@ public class AddAdminUserRoleManagementServiceImpl implements
 						} else {
 							String tempKey = "";
 
-							tempKey = userInfoPermission.getInfoPermissionId();
+							tempKey = map.get("USERID").toString() + "-"
+									+ userInfoPermission.getInfoPermissionId();
 
 							if (!repeatPermissionMap.containsKey(tempKey)) {
 								userInfoParameter = new NamedSQLParameter();
@@ -865,6 +888,11 @@ public class AddAdminUserRoleManagementServiceImpl implements
 
 			Map orgUnitIdMap = new HashMap();
 			String key;
+			for (Map map : userOrgPermissionList) {
+				if (map.get("C_ORG_UNIT_ID") != null)
+					orgUnitIdMap.put(map.get("C_OID").toString() + "-"
+							+ map.get("C_ORG_UNIT_ID").toString(), map.get("C_ORG_UNIT_ID"));
+			}
 			for (UserDefaultOrgUnitPermissionDTO orgPermissionDTO : userRoleInfo.getDefaultOrgUtilList()) {
 				for (Map map : userOrgPermissionList) {
 					// The key is userId-orgUnitId, for example "u1-o2". It stops the same org unit
@@ -955,6 +983,8 @@ public class AddAdminUserRoleManagementServiceImpl implements
 			List userRoleParameterList = new ArrayList();
 			if (userRoleInfo.getRoleList() != null) {
 				for (UserRolePermissionDTO userRolePermission : userRoleInfo.getRoleList()) {
+					if (StringUtils.isEmpty(userRolePermission.getRoleId()))
+						continue;
 					for (String userId : userIdList) {
 						userRoleParameter = new NamedSQLParameter();
 						String oid = this.generator.generateID();
