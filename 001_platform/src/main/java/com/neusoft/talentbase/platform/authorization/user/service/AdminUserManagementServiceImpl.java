@@ -4,6 +4,7 @@ import com.neusoft.talentbase.platform.authorization.user.constants.UserType;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserAdditionInfoDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserLoginModeDAO;
+import com.neusoft.talentbase.platform.authorization.user.dao.UserInfoPermissionDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserRolePermissionDAO;
 import com.neusoft.talentbase.platform.authorization.user.dto.UserAdditionInfoDTO;
 import com.neusoft.talentbase.platform.authorization.user.dto.UserDTO;
@@ -112,6 +113,9 @@ public class AdminUserManagementServiceImpl implements AdminUserManagementServic
 
     @Autowired
     private UserRolePermissionDAO userRolePermissionDAO;
+
+    @Autowired
+    private UserInfoPermissionDAO userInfoPermissionDAO;
 
     @Autowired
     private CacheService cacheService;
@@ -455,6 +459,7 @@ public class AdminUserManagementServiceImpl implements AdminUserManagementServic
             this.userAddInfoDAO.deleteAddInfoByGroupID(oid);
             this.userLoginModeDAO.deletePermissionByUserID(oid);
             this.userRolePermissionDAO.deletePermissionByUserID(oid);
+            this.userInfoPermissionDAO.deletePermissionByUserID(oid);
 
         }
         return SUCCESS_INFO;
@@ -576,11 +581,13 @@ public class AdminUserManagementServiceImpl implements AdminUserManagementServic
         if (isSetPassWord.equals(FLAG_FIRST)) {
             //判断密码规则是否正确
             checkPasswordRule(userInfoDTO.getNewPassWord());
-            String password = digest.digest(this.getUserPassWord(userInfoDTO.getNewPassWord()));
+            String password = digest.digest(userInfoDTO.getNewPassWord());
             userInfoDTO.setNewPassWord(userInfoDTO.getNewPassWord());
             userPO.setPassword(password);
         } else {
-            String password = digest.digest(this.getUserPassWord(userInfoDTO.getUserDto().getAccountName()));
+            String plainPassword = this.getUserPassWord(userInfoDTO.getUserDto().getAccountName());
+            userInfoDTO.setNewPassWord(plainPassword);
+            String password = digest.digest(plainPassword);
             userPO.setPassword(password);
         }
         userPO.setIsDefaultPassword(WhetherType.YES());
