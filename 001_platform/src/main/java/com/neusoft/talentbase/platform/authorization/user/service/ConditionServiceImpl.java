@@ -45,9 +45,9 @@ public class ConditionServiceImpl implements ConditionService, XHRPermissionFree
 			return convert(po);
 		}else {
 			UserConditionPO po = (UserConditionPO) conditionDao.get(oid);
-			// Updating a condition that belongs to another user is refused, and the oid is the
-			// exception message.
-			if (po != null && !isOwnedByCurrentUser(po)) {
+			// Updating a condition that does not exist or belongs to another user is refused, and
+			// the oid is the exception message.
+			if (po == null || !isOwnedByCurrentUser(po)) {
 				throw new IllegalArgumentException(oid);
 			}
 			po.setConditionKey(key);
