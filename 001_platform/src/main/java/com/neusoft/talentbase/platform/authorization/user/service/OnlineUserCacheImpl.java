@@ -33,14 +33,14 @@ public class OnlineUserCacheImpl implements OnlineUserCache,ApplicationContextLi
 	}
 
 	@Override
-	public void addHrCount() {
+	public synchronized void addHrCount() {
 		long count=getHrCount();
 		// The long is boxed to a Long, which is the type the getters cast back to.
 		cacheService.put(ONLINE_USER_CACHE_NAME, HR_COUNT_KEY, count+1);
 	}
 
 	@Override
-	public void addSelfCount() {
+	public synchronized void addSelfCount() {
 		long count=getSelfCount();
 		cacheService.put(ONLINE_USER_CACHE_NAME, SELF_COUNT_KEY, count+1);
 	}
@@ -59,7 +59,7 @@ public class OnlineUserCacheImpl implements OnlineUserCache,ApplicationContextLi
 	 * HR版在线总数-1
 	 */
 	@Override
-	public void subtractHrCount() {
+	public synchronized void subtractHrCount() {
 		long count=getHrCount();
 		// The count stops at zero; subtracting when it is already 0 writes 0 back.
 		if(count!=0){
@@ -72,7 +72,7 @@ public class OnlineUserCacheImpl implements OnlineUserCache,ApplicationContextLi
 	 * 自助版在线总数-1
 	 */
 	@Override
-	public void subtractSelfCount() {
+	public synchronized void subtractSelfCount() {
 		long count=getSelfCount();
 		if(count!=0){
 			count=count-1;
