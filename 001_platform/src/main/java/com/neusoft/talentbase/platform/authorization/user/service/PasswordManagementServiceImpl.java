@@ -101,7 +101,7 @@ public class PasswordManagementServiceImpl implements PasswordManagementService 
             encryptPassword = digest.digest(Password);
         }
 
-        if (!encryptPassword.equals(UserContext.getCurrentContext().getUser().getUserInfo().getPassword())) {
+        if (encryptPassword == null || !encryptPassword.equals(UserContext.getCurrentContext().getUser().getUserInfo().getPassword())) {
             throw new TbSecurityException(UserLoginExceptionType.OldPASSWORD_NOT_SAME);
         }
     }
