@@ -4,6 +4,7 @@ import com.neusoft.talentbase.platform.authorization.user.constants.UserType;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserAdditionInfoDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserLoginModeDAO;
+import com.neusoft.talentbase.platform.authorization.user.dao.UserInfoPermissionDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserRolePermissionDAO;
 import com.neusoft.talentbase.platform.authorization.user.dto.UserAdditionInfoDTO;
 import com.neusoft.talentbase.platform.authorization.user.dto.UserDTO;
@@ -151,6 +152,9 @@ public class TempUserManagementServiceImpl implements TempUserManagementService 
 	 */
 	@Autowired
 	private UserRolePermissionDAO userRolePermissionDAO;
+
+	@Autowired
+	private UserInfoPermissionDAO userInfoPermissionDAO;
 	
 	/**
 	 * 用户登录设置DAO
@@ -223,6 +227,9 @@ public class TempUserManagementServiceImpl implements TempUserManagementService 
 			
 			//根据用户ID删除用户角色权限
 			userRolePermissionDAO.deletePermissionByUserID(oid);
+
+			//根据用户ID删除用户信息权限
+			userInfoPermissionDAO.deletePermissionByUserID(oid);
 		}
 		return SUCCESS_INFO;
 	}
@@ -337,7 +344,7 @@ public class TempUserManagementServiceImpl implements TempUserManagementService 
 			}
 			for (Map<String, Object> map : nameList) {
 				if ((map.get("ROLENAME") != null) && 
-						(-1 == roleNames.indexOf(map.get("ROLENAME").toString()))) {
+						(-1 == (STRING_NODE + roleNames).indexOf(STRING_NODE + map.get("ROLENAME").toString() + STRING_NODE))) {
 					roleNames.append(map.get("ROLENAME").toString()).append(STRING_NODE);
 				}
 			}
@@ -514,6 +521,9 @@ public class TempUserManagementServiceImpl implements TempUserManagementService 
 		
 		// 设置用户信息数据
 		UserPO userPO = setUserSavePO(userInfo);
+		if (encryptPassword != null) {
+			userPO.setPassword(encryptPassword);
+		}
 
 		userDAO.save(userPO);
 
@@ -790,10 +800,11 @@ public class TempUserManagementServiceImpl implements TempUserManagementService 
 		if(isSetPassWord.equals("1")){
 			//检查密码规则
 			checkPasswordRule(userInfoDTO.getNewPassWord());
-			String password = digest.digest(getUserPassWord(userInfoDTO.getNewPassWord()));
+			String password = digest.digest(userInfoDTO.getNewPassWord());
 			userPO.setPassword(password);
 		} else {
-			String password = digest.digest(getUserPassWord(userInfoDTO.getUserDto().getAccountName()));
+			userInfoDTO.setNewPassWord(getUserPassWord(userInfoDTO.getUserDto().getAccountName()));
+			String password = digest.digest(userInfoDTO.getNewPassWord());
 			userPO.setPassword(password);
 		}
 		userPO.setIsDefaultPassword(WhetherType.YES());
