@@ -207,7 +207,8 @@ public class TempUserRoleManagementServiceImpl implements
       {
          for( UserRolePermissionDTO rolePermissionDTO : roleList )
          {
-            if( rolePermissionDTO.getFailureDate() != null && StringUtils.isNotEmpty( rolePermissionDTO.getRoleId() ) )
+            if( rolePermissionDTO.getFailureDate() != null && rolePermissionDTO.getEffectDate() != null
+                  && StringUtils.isNotEmpty( rolePermissionDTO.getRoleId() ) )
             {
                tbDate = rolePermissionDTO.getEffectDate();
                result = tbDate.compareTo( rolePermissionDTO.getFailureDate() );
@@ -506,18 +507,23 @@ public class TempUserRoleManagementServiceImpl implements
             List<NamedSQLParameter> orgUnitSqlList= new ArrayList<NamedSQLParameter>();
             Timestamp orgUnitOperaTime= new TBDate().toSqlTimestamp();
             Map<String,String> orgUnitIdMap= new HashMap<String, String>();
+            for( Map<String, Object> map : userOrgPermissionList )
+            {
+               if( map.get( "C_ORG_UNIT_ID" )!= null )
+                  orgUnitIdMap.put( map.get( "C_OID" ).toString() + "-" + map.get( "C_ORG_UNIT_ID" ).toString(), map.get( "C_ORG_UNIT_ID" ).toString() );
+            }
             
             for( UserDefaultOrgUnitPermissionDTO orgPermissionDTO: userRoleInfo.getDefaultOrgUtilList() )
             {
                for( Map<String, Object> map : userOrgPermissionList )
                {
-                  // The key pairs the user oid with the requested org unit. The map keeps one
-                  // insert per pair within this call, however many existing rows that user has.
+                  // The key pairs the user oid with the requested org unit. The map holds the pairs
+                  // users already have and those queued here, so each pair is inserted at most once.
                   String key = map.get( "C_OID" ).toString() + "-" +  orgPermissionDTO.getOrgUnitId() ;
                   
                   // A null C_ORG_UNIT_ID means the user has no unit yet, and the unit is added.
-                  // Otherwise a pair is queued the first time a row of that user carries a
-                  // different unit.
+                  // Otherwise a pair is queued only when the user neither holds it nor has it
+                  // queued already.
                   if( map.get( "C_ORG_UNIT_ID" )!= null )
                   {
                      if( !orgPermissionDTO.getOrgUnitId().equals( map.get( "C_ORG_UNIT_ID" ).toString() )
@@ -593,6 +599,8 @@ public class TempUserRoleManagementServiceImpl implements
          {
             for( UserInfoPermissionDTO userInfoPermission: userRoleInfo.getInfoPermissionList() )
             {
+               if( StringUtils.isEmpty( userInfoPermission.getInfoPermissionId() ) )
+                  continue;
                for( String userId: userIdList )
                {
                   userInfoPermissionParameter = new NamedSQLParameter();
@@ -629,9 +637,9 @@ public class TempUserRoleManagementServiceImpl implements
          {
             if( map.get( "C_OID" )!= null )
             {
-               // In append mode the key is the info-permission id alone, with no user id. Once an
-               // id is in this map, no further row gets that permission during this call.
-               key = map.get( "C_INFOSET_PERMISSION_ID" ).toString() ;
+               // In append mode the key is the user id plus the info-permission id. Once a pair is
+               // in this map, that user does not get that permission again during this call.
+               key = map.get( "USERID" ).toString() + "-" + map.get( "C_INFOSET_PERMISSION_ID" ).toString() ;
                repeatPermissionMap.put( key, map );
             }
          }
@@ -656,7 +664,7 @@ public class TempUserRoleManagementServiceImpl implements
                   else
                   {
                      String tempKey= "" ;
-                     tempKey = userInfoPermission.getInfoPermissionId();
+                     tempKey = map.get( "USERID" ).toString() + "-" + userInfoPermission.getInfoPermissionId();
                      
                      if( !repeatPermissionMap.containsKey( tempKey ) )
                      {
@@ -667,8 +675,8 @@ public class TempUserRoleManagementServiceImpl implements
                         userInfoParameter.addParameter( "C_INFOSET_PERMISSION_ID", userInfoPermission.getInfoPermissionId() );
                         userInfoParameterList.add( userInfoParameter );
                         
-                        // Marking the id here means a permission is queued for at most one user
-                        // who already has rows, per call.
+                        // Marking the pair here means a permission is queued at most once per
+                        // user, however many rows that user has.
                         repeatPermissionMap.put( tempKey,map );
                      }
                   }
@@ -712,6 +720,8 @@ public class TempUserRoleManagementServiceImpl implements
          {
             for( UserRolePermissionDTO userRolePermission : userRoleInfo.getRoleList() )
             {
+               if( StringUtils.isEmpty( userRolePermission.getRoleId() ) )
+                  continue;
                for( String userId : userIdList )
                {
                   userRoleParameter = new NamedSQLParameter();
@@ -1026,9 +1036,9 @@ public class TempUserRoleManagementServiceImpl implements
          {
             if( map.get( "ROLENAME" ) != null )
             {
-               // This is a substring test. A name already contained in the built text is not
-               // appended again. Example: "A," followed by names A and B gives "A,B".
-               if( -1 == roleNames.indexOf( map.get( "ROLENAME" ).toString()))
+               // A name already present in the built text as a whole entry is not appended again.
+               // Example: "A," followed by names A and B gives "A,B".
+               if( -1 == ( STRING_NODE + roleNames ).indexOf( STRING_NODE + map.get( "ROLENAME" ).toString() + STRING_NODE ) )
                {
                   roleNames.append( map.get( "ROLENAME" ).toString());
                   roleNames.append( STRING_NODE );
@@ -1467,8 +1477,7 @@ public class TempUserRoleManagementServiceImpl implements
    }
    
    /**
-    * Assigning a unique role to a single user is allowed. It is refused only when more than one id
-    * is given.
+    * A unique role is refused when more than one id is given, or when another user already holds it.
     */
    private void checkUniqueRoleForBatchUser( String[] oids, String roleId )
    {
@@ -1478,6 +1487,18 @@ public class TempUserRoleManagementServiceImpl implements
       {
          throw new UserManagementException( UserManagementExceptionType.ROLE_IS_UNIQUE_BATCH,
                new String[]{ rolePo.getName() } );
+      }
+      else if( WhetherType.YES().equals( rolePo.getIsUnique() ) )
+      {
+         //唯一角色已被其他用户持有时不能再分配
+         for( UserRolePermissionPO po : userRolePermissionDAO.get( "roleId", roleId, new Sort[0] ) )
+         {
+            if( !oids[0].equals( po.getUserId() ) )
+            {
+               throw new UserManagementException( UserManagementExceptionType.ROLE_IS_UNIQUE,
+                     new String[]{ rolePo.getName() } );
+            }
+         }
       }
    }
    
