@@ -150,7 +150,8 @@ public class UserLockServiceImpl implements UserLockService {
     public UserLockDTO getUserLockDto(String userName, String domainCode) {
         UserLockDTO userLockDto = (UserLockDTO) cacheService.get(
                 userLockCache,
-                new StringBuilder(String.valueOf(userName)).append(domainCode).toString());
+                new StringBuilder(String.valueOf(userName)).append(
+                        StringUtils.isEmpty(domainCode) ? "-1" : domainCode).toString());
         if (userLockDto == null) {
             return null;
         } else {
