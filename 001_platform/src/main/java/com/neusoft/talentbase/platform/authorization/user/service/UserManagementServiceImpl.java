@@ -9,6 +9,7 @@ import com.neusoft.talentbase.platform.authorization.user.constants.UserType;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserAdditionInfoDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserLoginModeDAO;
+import com.neusoft.talentbase.platform.authorization.user.dao.UserInfoPermissionDAO;
 import com.neusoft.talentbase.platform.authorization.user.dao.UserRolePermissionDAO;
 import com.neusoft.talentbase.platform.authorization.user.dto.UserAdditionInfoDTO;
 import com.neusoft.talentbase.platform.authorization.user.dto.UserDTO;
@@ -114,6 +115,8 @@ public class UserManagementServiceImpl implements
 	@Autowired
 	private UserRolePermissionDAO userRolePermissionDAO;
 	@Autowired
+	private UserInfoPermissionDAO userInfoPermissionDAO;
+	@Autowired
 	private ParamService paramService;
 	@Autowired
 	private UserLockService userLockService;
@@ -142,7 +145,7 @@ public class UserManagementServiceImpl implements
 							&& WhetherType.YES().equals(c.getValue())) {
 						isAssignPermission = WhetherType.NO();
 
-					} else {
+					} else if ("ISASSIGNEDPERMISSIONS".equals(c.getCode())) {
 						isAssignPermission = WhetherType.YES();
 					}
 				}
@@ -204,7 +207,7 @@ public class UserManagementServiceImpl implements
 			}
 			for (Map<String, Object> map : nameList) {
 				if (map.get("ROLENAME") != null) {
-					if (-1 == roleNames.indexOf(map.get("ROLENAME").toString())) {
+					if (-1 == ("," + roleNames).indexOf("," + map.get("ROLENAME").toString() + ",")) {
 						roleNames.append(map.get("ROLENAME").toString())
 								.append(",");
 					}
@@ -407,6 +410,7 @@ public class UserManagementServiceImpl implements
 			userAddInfoDAO.deleteAddInfoByGroupID(oid);
 			userLoginModeDAO.deletePermissionByUserID(oid);
 			userRolePermissionDAO.deletePermissionByUserID(oid);
+			userInfoPermissionDAO.deletePermissionByUserID(oid);
 			userLockService.removeLoginFailTimes(userPO.getAccountName(),
 					userPO.getCertificationDomain());
 		}
@@ -622,7 +626,7 @@ public class UserManagementServiceImpl implements
 				name = PinYinUtil.getPinYin(employeeDto.getEmployeeName(), 1);
 				if (tmpMap.containsValue(name)) {
 					repeatMap.put(employeeDto.getEmployeeId(),
-							employeeDto.getEmployeeName());
+							name + "|" + employeeDto.getEmployeeName());
 					if (-1 == repeatEmpName
 							.indexOf(employeeDto.getEmployeeName())) {
 						repeatEmpName.append(employeeDto.getEmployeeName())
@@ -779,6 +783,7 @@ public class UserManagementServiceImpl implements
 						.get("C_EMPLOYEE_NAME"), 1);
 				empCode = (String) map.get("C_EMPLOYEE_CODE");
 				if (userName == null && !repeatMap.containsKey(empId)) {
+					count++;
 					// 用户名规则
 					if (!UserNameGenerateType.employeeID().getCode().equals(
 							nameRule)) {
@@ -846,6 +851,7 @@ public class UserManagementServiceImpl implements
 					noRepeatMap.put(empId, empName);
 				}
 				if (tmpMap.containsValue(empName) || empName == null) {
+					noRepeatMap.remove(empId);
 					repeatMap.put(empId, (String) map.get("C_EMPLOYEE_NAME"));
 					tmpMap.put(empId, empName);
 					if (-1 == repeatEmpName.indexOf((String) map
@@ -1639,8 +1645,7 @@ public class UserManagementServiceImpl implements
 				// 验证密码是否满足输入规则
 				checkPasswordRule(userInfoDTO.getUserDto().getPassword());
 				// 设置用户密码
-				String newPasword = getUserPassWord(userInfoDTO
-						.getNewPassWord(), userPassword);
+				String newPasword = userInfoDTO.getNewPassWord();
 				String password = digest.digest(newPasword);
 				sqlParameter.addParameter("C_PASSWORD", password);
 				userInfoDTO.setNewPassWord(newPasword);

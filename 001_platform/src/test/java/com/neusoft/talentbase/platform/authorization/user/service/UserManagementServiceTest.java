@@ -70,6 +70,12 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 		List<?> found = usersNamedWithPrefix();
 		assertEquals(1, found.size());
 		assertEquals("Employee One", ((UserManagementSetDTO) found.get(0)).getEmployeeName());
+		// a not-equal condition on another field leaves the assigned-permission filter alone
+		Condition notNamed = new Condition();
+		notNamed.setCode("USERNAME");
+		notNamed.setOperator(6);
+		notNamed.setValue("nobody");
+		assertEquals(1, usersNamedWithPrefix(notNamed).size());
 
 		service.setUserDisable(new String[] { id });
 		assertEquals("0", jdbc.queryForObject("SELECT C_ACCOUNT_IS_ENABLE FROM TP_SECURITY_USER WHERE C_OID = ?", String.class, id));
@@ -87,14 +93,15 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 		assertEquals(0, users(emp));
 	}
 
-	/** The user list as the screen searches it: account names containing the test's prefix. */
-	private List<?> usersNamedWithPrefix() {
+	/** The user list as the screen searches it: account names containing the test's prefix, and any further conditions. */
+	private List<?> usersNamedWithPrefix(Condition... more) {
 		SearchCondition search = new SearchCondition();
 		Condition byName = new Condition();
 		byName.setCode("USERNAME");
 		byName.setOperator(9);
 		byName.setValue(prefix);
 		search.setConditionList(new ArrayList<Condition>(Arrays.asList(byName)));
+		search.getConditionList().addAll(Arrays.asList(more));
 		search.setSortList(new ArrayList<Sort>());
 		return service.getUserList(search).getDataList();
 	}
