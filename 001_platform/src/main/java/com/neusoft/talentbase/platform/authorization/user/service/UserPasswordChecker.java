@@ -142,7 +142,7 @@ public class UserPasswordChecker {
                     }
                     isCharRules[j] = true;
                 } else {
-                    assert false;
+                    assert new String(ruleChars).indexOf(charRules.charAt(i)) >= 0;
                 }
             }
         }
