@@ -215,6 +215,9 @@ public class UserProfileServiceImpl implements UserProfileService, XHRPermission
             UserContext.getCurrentContext().getUser().getUserAdditionInfo().setDateFormat(profileDto.getDateFormat());
             UserContext.getCurrentContext().getUser().getUserAdditionInfo().setTimeZone(profileDto.getTimeZone());
             UserContext.getCurrentContext().getUser().getUserAdditionInfo().setPageSize(profileDto.getPageSize());
+            UserContext.getCurrentContext().getUser().getUserAdditionInfo().setTimeFormat(profileDto.getTimeFormat());
+            UserContext.getCurrentContext().getUser().getUserAdditionInfo()
+                    .setFirstDayOfWeek(profileDto.getFirstDayOfWeek());
             UserContext.getCurrentContext().getUser().getUserAdditionInfo()
                     .setDefaultLanguage(profileDto.getDefaultLanguage());
             HttpServletRequest request = UserContext.getCurrentContext().getRequest();
