@@ -109,9 +109,11 @@ public class UserQueryStringCreator {
         rtnStr.append(USERADDINFO_SELECT_ITEMS);
         rtnStr.append(",").append(UserExpressionParser.SELECT_ITEMS);
         rtnStr.append(",").append("u.mail");
-        rtnStr.append(",").append("employee.employeeCode");
-        rtnStr.append(",").append("employee.employeeName");
-        rtnStr.append(",").append("employee.deptName");
+        if((isAddEmployeeFlag == null)||(FLAG_ADDEMPLOYEE.equals(isAddEmployeeFlag))) {
+            rtnStr.append(",").append("employee.employeeCode");
+            rtnStr.append(",").append("employee.employeeName");
+            rtnStr.append(",").append("employee.deptName");
+        }
         return rtnStr.toString();
     }
 
