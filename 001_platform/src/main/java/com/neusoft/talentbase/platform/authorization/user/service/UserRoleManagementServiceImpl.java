@@ -262,9 +262,10 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
                 roleNames.append(dto.getRoleNames()).append(",");
             }
             for (Map<String, Object> map : nameList) {
-                // Duplicates are found by substring search in the text built so far. A name
-                // already contained anywhere in that text is not appended again.
-                if (null != map.get("ROLENAME") && -1 == roleNames.indexOf(map.get("ROLENAME").toString())) {
+                // Duplicates are found by searching the text built so far for the whole name. A
+                // name already present there as a full entry is not appended again.
+                if (null != map.get("ROLENAME")
+                        && -1 == ("," + roleNames).indexOf("," + map.get("ROLENAME").toString() + ",")) {
                     roleNames.append(map.get("ROLENAME").toString()).append(",");
                 }
             }
@@ -695,7 +696,8 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
         int result = 0;
         if ((roleList != null) && (roleList.size() > 0)) {
             for (UserRolePermissionDTO rolePermissionDTO : roleList) {
-                if ((rolePermissionDTO.getFailureDate() != null) && StringUtils.isNotEmpty(rolePermissionDTO.getRoleId())) {
+                if ((rolePermissionDTO.getFailureDate() != null) && (rolePermissionDTO.getEffectDate() != null)
+                        && StringUtils.isNotEmpty(rolePermissionDTO.getRoleId())) {
                     tbDate = rolePermissionDTO.getEffectDate();
                     result = tbDate.compareTo(rolePermissionDTO.getFailureDate());
                     if (result >= 0) {
@@ -706,6 +708,7 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
         }
 
         if ((roleList != null) && (0 < roleList.size())) {
+            this.checkClashRole(roleList);
             Map<String, UserRolePermissionDTO> roleIdMap = new HashMap<String, UserRolePermissionDTO>();
             for (UserRolePermissionDTO userRolePermissionDTO : roleList) {
 
@@ -818,6 +821,9 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
 				// Inserts the cross product, so two permissions for three users give six rows.
 				for (UserInfoPermissionDTO userInfoPermission : userRoleInfo
 						.getInfoPermissionList()) {
+					if (StringUtils.isEmpty(userInfoPermission.getInfoPermissionId())) {
+						continue;
+					}
 					for (String userId : userIdList) {
 						userInfoPermissionParameter = new NamedSQLParameter();
 						String oid = generator.generateID();
@@ -852,12 +858,12 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
                 Timestamp operaTime = new TBDate().toSqlTimestamp();
                 
                 String key = "";
-                // Existing permissions are keyed by info permission id alone, without the user id.
+                // Existing permissions are keyed by user id and info permission id.
                 Map<String, Object> repeatPermissionMap = new HashMap<String, Object>();
 
                 for (Map<String, Object> map : userInfoPermissionList) {
                     if (null != map.get("C_OID")) {
-                        key = map.get("C_INFOSET_PERMISSION_ID").toString();
+                        key = map.get("USERID").toString() + "-" + map.get("C_INFOSET_PERMISSION_ID").toString();
                         repeatPermissionMap.put(key, map);
                     }
                 }
@@ -881,7 +887,7 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
                             } else {
                                 String tempKey = "";
 
-                                tempKey = userInfoPermission.getInfoPermissionId();
+                                tempKey = map.get("USERID").toString() + "-" + userInfoPermission.getInfoPermissionId();
 
                                 if (!repeatPermissionMap.containsKey(tempKey)) {
                                     userInfoParameter = new NamedSQLParameter();
@@ -1028,13 +1034,19 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
                 List<NamedSQLParameter> orgUnitSqlList = new ArrayList<NamedSQLParameter>();
                 Timestamp orgUnitOperaTime = new TBDate().toSqlTimestamp();
                 Map<String, String> orgUnitIdMap = new HashMap<String, String>();
+                for (Map<String, Object> map : userOrgPermissionList) {
+                    if (null != map.get("C_ORG_UNIT_ID")) {
+                        orgUnitIdMap.put(map.get("C_OID").toString() + "-" + map.get("C_ORG_UNIT_ID").toString(),
+                                map.get("C_ORG_UNIT_ID").toString());
+                    }
+                }
                 for (UserDefaultOrgUnitPermissionDTO orgPermissionDTO : userRoleInfo.getDefaultOrgUtilList()) {
                     for (Map<String, Object> map : userOrgPermissionList) {
                         // key: userId-orgUnitId
                         String key = map.get("C_OID").toString() + "-" + orgPermissionDTO.getOrgUnitId();
                         // A null C_ORG_UNIT_ID means the user has no org unit yet, so the
                         // requested one is added. Otherwise it is added when this row's org unit
-                        // differs from it.
+                        // differs from it and the user holds it in no other row.
                         if (null != map.get("C_ORG_UNIT_ID")) {
                             if (!orgPermissionDTO.getOrgUnitId().equals(map.get("C_ORG_UNIT_ID").toString())) {
                                 if (!orgUnitIdMap.containsKey(key)) {
@@ -1108,6 +1120,9 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
 
             if (userRoleInfo.getRoleList() != null) {
                 for (UserRolePermissionDTO userRolePermission : userRoleInfo.getRoleList()) {
+                    if (StringUtils.isEmpty(userRolePermission.getRoleId())) {
+                        continue;
+                    }
                     // Inserts the cross product of requested roles and selected users.
                     for (String userId : userIdList) {
                         userRoleParameter = new NamedSQLParameter();
@@ -1480,11 +1495,21 @@ public class UserRoleManagementServiceImpl implements UserRoleManagementService 
      */
     private void checkUniqueRoleForBatchUser(String[] oids, String roleId) {
         RolePO rolePo = roleDAO.get(roleId);
-        // A single selected user passes here, though the role is still loaded.
+        // With a single selected user, a unique role fails only if another user already holds it.
         if (oids.length > 1) {
             if (WhetherType.YES().equals(rolePo.getIsUnique())) {
                 throw new UserManagementException(UserManagementExceptionType.ROLE_IS_UNIQUE_BATCH,
                         new String[] { rolePo.getName() });
+            }
+        } else if (WhetherType.YES().equals(rolePo.getIsUnique())) {
+            List<UserRolePermissionPO> rolePermissionPoList = userRolePermissionDAO.get("roleId", roleId);
+            if (rolePermissionPoList != null) {
+                for (UserRolePermissionPO po : rolePermissionPoList) {
+                    if (!oids[0].equals(po.getUserId())) {
+                        throw new UserManagementException(UserManagementExceptionType.ROLE_IS_UNIQUE,
+                                new String[] { rolePo.getName() });
+                    }
+                }
             }
         }
 
