@@ -19,7 +19,7 @@ public class UserTypeServiceImpl implements UserTypeService {
     public boolean isSuperAdmin() {
         if (UserContext.getCurrentContext() == null
                 || UserContext.getCurrentContext().getUser() == null) {
-            return true;
+            return false;
         } else {
             return UserType.superAdmin().equals(
                     UserContext.getCurrentContext().getUser().getUserAdditionInfo().getUserType());
