@@ -11,6 +11,8 @@ import com.neusoft.talentbase.platform.core.web.servlet.XHRPermissionFree;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,7 +90,7 @@ public class UserContextFilter implements Filter {
 
             String referer = httpRequest.getHeader("Referer");
             String serverName = httpRequest.getServerName();
-            if (referer != null && referer.indexOf(serverName) < 0) {
+            if (referer != null && !serverName.equalsIgnoreCase(refererHost(referer))) {
                 // XSS AND CSRF
                 String result = "Unvalid Access";
                 byte[] bout = result.getBytes("UTF-8");
@@ -120,7 +122,7 @@ public class UserContextFilter implements Filter {
                 if (services != null) {
                     for (int i = 0; i < services.length; i++) {
                         String serviceName = services[i];
-                        String methodName = methods[i];
+                        String methodName = (methods != null && i < methods.length) ? methods[i] : null;
                         Object bean = SpringContextHolder.getBean(serviceName);
                         String key = serviceName + "-" + methodName;
                         if (!safeRequest.containsKey(key)
@@ -145,6 +147,7 @@ public class UserContextFilter implements Filter {
                         user = sessionCache.getUser(userId);
                         if (user == null) {
                             session.invalidate();
+                            session = httpRequest.getSession();
                         }
                     }
 
@@ -200,6 +203,14 @@ public class UserContextFilter implements Filter {
         } finally {
             UserContext.setCurrentContext(null);
             SessionContext.setCurrentContext(null);
+        }
+    }
+
+    private static String refererHost(String referer) {
+        try {
+            return new URL(referer).getHost();
+        } catch (MalformedURLException e) {
+            return null;
         }
     }
 }
