@@ -49,6 +49,7 @@ public class DataRestrictHQLHandlerImpl extends DataRestrictSQLHandlerImpl imple
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.debug("error sql：" + hql);
+			throw new IllegalStateException("error sql：" + hql, e);
 		}
 		return result;
 	}

@@ -74,10 +74,8 @@ public class DataRestrictSQLHandlerImpl implements DataRestrictSQLHandler {
         } catch (Exception e) {
             e.printStackTrace();
             logger.debug("error sql：" + sql);
+            throw new IllegalStateException("error sql：" + sql, e);
         }
-        // If parsing throws, the input SQL is returned exactly as given, with no restriction
-        // added.
-        return result;
     }
 
     public String getRestrictedSqlCondition(String tableName, String alias) {
