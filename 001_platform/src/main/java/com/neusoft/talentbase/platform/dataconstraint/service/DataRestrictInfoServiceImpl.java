@@ -281,6 +281,9 @@ public class DataRestrictInfoServiceImpl implements DataRestrictInfoService {
 				throw new DataRestrictInfoException(DataRestrictInfoExceptionType.DATA_RESTRICTINFO_IS_USED);
 			}
 			RestrictInfoDefPO restrictInfoPo = this.dataRestrictInfoDao.get(id);
+			if(restrictInfoPo == null){
+				continue;
+			}
 			this.dataRestrictInfoDao.delete(restrictInfoPo);
 			this.relationDataDao.deleteDataSourceById(restrictInfoPo.getId());
 			// The cache entry is removed only after the definition and its data sources are
