@@ -133,6 +133,9 @@ public class DataRestrictMaker {
 	 * "(a=1 or b=2)" and ["a=1"] gives "(a=1)".
 	 */
 	private String merge(List<String> conditionSqlList) {
+		if (conditionSqlList.isEmpty()) {
+			return "(1=0)";
+		}
 		StringBuilder buf = new StringBuilder();
 		buf.append("(");
 		for (int i = 0; i < conditionSqlList.size(); i++) {
