@@ -27,6 +27,9 @@ public class EmployeeCoreDAO extends UnRestrictedBaseDAO<EmployeePO, String>{
 	}
 	
 	public List<EmployeePO> getEmployeeInfoByOrgPosition(String orgId,String[] positionIds){
+		if (positionIds.length == 0) {
+			return new ArrayList<EmployeePO>();
+		}
 		String hql = "from EmployeePO where  positionHid in ("+plaseQuoto(positionIds)+")";
 		return super.find(hql);
 	}
