@@ -68,7 +68,8 @@ public class PositionSelectorDAO extends BaseDAO<PositionPO, String> {
         columnMapping.put("gradeId", "gradeId");
         columnMapping.put("classId", "classId");
 
-        JdbcOperator.getInstance().getDialect().getToDate(queryDate.toSqlDate().toString(), "yyyy-MM-DD");
+        String strQueryDate = JdbcOperator.getInstance().getDialect().getToDate(queryDate.toSqlDate().toString(),
+                "yyyy-MM-DD");
 
         StringBuilder sql = new StringBuilder();
 
@@ -90,6 +91,7 @@ public class PositionSelectorDAO extends BaseDAO<PositionPO, String> {
         sql.append("  T911.C_CLASS_ID classId,");
         sql.append("  T911.C_HID T911_C_HID,");
         sql.append("  T911.C_JOB_HID T911_C_JOB_HID, ");
+        sql.append("  CAST(").append(strQueryDate).append(" AS DATE) queryDate, ");
 
         // ===== 得到维Data；
         sql.append("  '").append(String.valueOf(strDimHid).replace("'", "''")).append("' dimensionId");
