@@ -470,4 +470,12 @@ public class OrgUnitPO extends IdEntity implements Serializable {
 	public void setAffiliateCompany(String affiliateCompany) {
 		this.affiliateCompany = affiliateCompany;
 	}
+
+	public String getAbbreviate() {
+		return abbreviate;
+	}
+
+	public void setAbbreviate(String abbreviate) {
+		this.abbreviate = abbreviate;
+	}
 }
