@@ -1,5 +1,7 @@
 package com.neusoft.talentbase.platform.core.cache.service;
 
+import java.io.InputStream;
+
 import net.sf.ehcache.CacheManager;
 
 import org.slf4j.Logger;
@@ -79,7 +81,12 @@ public class EhCacheManagerBean implements InitializingBean, DisposableBean {
             if (configLocation != null) {// 使用ehcache.xml进行初始化
                 // CacheManager.create returns an existing process-wide singleton if present, so
                 // this stream only applies on first creation.
-                EhCacheManagerBean.cacheManager = CacheManager.create(configLocation.getInputStream());
+                InputStream is = configLocation.getInputStream();
+                try {
+                    EhCacheManagerBean.cacheManager = CacheManager.create(is);
+                } finally {
+                    is.close();
+                }
             } else {// 使用缺省配置
                 EhCacheManagerBean.cacheManager = CacheManager.create();
             }
@@ -87,7 +94,12 @@ public class EhCacheManagerBean implements InitializingBean, DisposableBean {
             if (configLocation != null) {
                 // Each non-shared instance builds a new manager and overwrites the static field
                 // seen by all instances.
-                EhCacheManagerBean.cacheManager = new CacheManager(configLocation.getInputStream());
+                InputStream is = configLocation.getInputStream();
+                try {
+                    EhCacheManagerBean.cacheManager = new CacheManager(is);
+                } finally {
+                    is.close();
+                }
             } else {
                 EhCacheManagerBean.cacheManager = new CacheManager();
             }
