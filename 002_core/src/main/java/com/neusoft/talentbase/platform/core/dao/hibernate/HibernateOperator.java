@@ -323,11 +323,10 @@ public class HibernateOperator {
 	public long execute(String ql, Restriction filters, Object... args) {
 		RestrictionHelper helper = RestrictionHelper
 				.createHelperByRestriction(filters);
-		// Here the filter values are bound first, then the args, which is the reverse of find and
-		// findUnique.
+		// As in find and findUnique, the caller's args are bound before the filter values.
 		return execute(RestrictionHelper.buildHqlorSQL(ql,
 				helper.getFilterQL(), false),
-				ArrayUtils.addAll(helper.getValues(), args));
+				ArrayUtils.addAll(args, helper.getValues()));
 	}
 
 	/**
@@ -1292,12 +1291,7 @@ public class HibernateOperator {
 		// Entities are saved one at a time. A failure stops the loop after earlier entities were
 		// already handed to the session.
 		for (IdEntity entity : entities) {
-			try {
-				hibernateTemplate.save(entity);
-			} catch (DataAccessException e) {
-				throw ExceptionTranslator.translate(getDataBaseType(), e);
-			}
-			logger.debug("save entity: {}", entity);
+			save(entity);
 		}
 	}
 
@@ -1306,12 +1300,7 @@ public class HibernateOperator {
 	 */
 	public <T extends IdEntity> void save(Collection<T> entities) {
 		for (IdEntity entity : entities) {
-			try {
-				hibernateTemplate.save(entity);
-			} catch (DataAccessException e) {
-				throw ExceptionTranslator.translate(getDataBaseType(), e);
-			}
-			logger.debug("save entity: {}", entity);
+			save(entity);
 		}
 	}
 
@@ -1422,7 +1411,7 @@ public class HibernateOperator {
 	private DetachedCriteria getDetachedCriteria(Class<? extends IdEntity> entityClass, Sort... sorts) {
 		final DetachedCriteria dc = DetachedCriteria.forClass(entityClass);
 		if (sorts == null) {
-			return dc;
+			return getPermissiveCriteria(entityClass, dc);
 		}
 		for (Sort sort : sorts) {
 			if (sort.isAsc()) {
