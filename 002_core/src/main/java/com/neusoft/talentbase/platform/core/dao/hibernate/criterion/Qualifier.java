@@ -331,7 +331,7 @@ public class Qualifier implements Qualify {
 	 *            匹配值
 	 */
 	public Qualifier(String aliasName, String name, IMatchType match,
-			List<Object> values) {
+			List<?> values) {
 		this.aliasName = aliasName;
 		this.propertyName = name;
 		this.match = match;
@@ -353,7 +353,7 @@ public class Qualifier implements Qualify {
 	 *            匹配值
 	 */
 	public Qualifier(String name, IMatchType match, DataType type,
-			List<Object> values) {
+			List<?> values) {
 		this.propertyName = name;
 		this.match = match;
 		this.values = values;
@@ -376,7 +376,7 @@ public class Qualifier implements Qualify {
 	 *            匹配值
 	 */
 	public Qualifier(String aliasName, String name, IMatchType match,
-			DataType type, List<Object> values) {
+			DataType type, List<?> values) {
 		this.aliasName = aliasName;
 		this.propertyName = name;
 		this.match = match;

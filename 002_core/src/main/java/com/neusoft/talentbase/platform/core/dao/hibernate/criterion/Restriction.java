@@ -673,7 +673,7 @@ public class Restriction {
 	 * @return
 	 */
 	public Restriction add(String propertyName, IMatchType matchType,
-			List<Object> values) {
+			List<?> values) {
 		this.criterions.add(new Qualifier(propertyName, matchType, values));
 		return this;
 	}
@@ -691,7 +691,7 @@ public class Restriction {
 	 * @return
 	 */
 	public Restriction add(String aliasName, String propertyName, IMatchType matchType,
-			List<Object> values) {
+			List<?> values) {
 		this.criterions.add(new Qualifier(aliasName, propertyName, matchType, values));
 		return this;
 	}
