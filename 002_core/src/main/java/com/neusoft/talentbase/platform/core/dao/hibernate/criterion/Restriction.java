@@ -1,7 +1,6 @@
 package com.neusoft.talentbase.platform.core.dao.hibernate.criterion;
 
 import com.neusoft.talentbase.platform.core.web.search.Condition;
-import com.neusoft.talentbase.platform.core.web.search.ConditionOperator;
 import com.neusoft.talentbase.platform.core.web.search.SearchCondition;
 
 import java.util.ArrayList;
@@ -709,7 +708,6 @@ public class Restriction {
 		Restriction re = Restriction.createRestriction();
 		// An empty condition list gives a Restriction with no conditions.
 		List<Condition> conditions = sc.getConditionList();
-		ConditionOperator os = new ConditionOperator();
 		for (Condition oc : conditions) {
 			// Operator codes 1 to 6 map to EQ, GT, GE, LT, LE and NE in that order: 1 EQ, 2 GT, 3
 			// GE, 4 LT, 5 LE, 6 NE.
@@ -735,7 +733,7 @@ public class Restriction {
 			}else {
 				// Any other code goes through MatchTypeConfig. When no match type comes back, the
 				// condition is skipped without an error and adds no filter.
-				IMatchType match = MatchTypeConfig.INSTANCE.getMatchType(os.toString());
+				IMatchType match = MatchTypeConfig.INSTANCE.getMatchType(String.valueOf(oc.getOperator()));
 				// The cast selects the single-value add overload, so even a list value is stored
 				// as one value.
 				if(match!=null)
