@@ -106,8 +106,8 @@ public class CodeUserType implements UserType, ParameterizedType {
         } catch (Exception e) {
             // 异常无法处理
             e.printStackTrace();
-            // On any failure the unconverted service result is returned instead.
-            return codeBaseService.getCode(this.typeCode, code);
+            // Any failure is reported to Hibernate instead of returning a value of the wrong class.
+            throw new HibernateException(e);
         }
     }
 
