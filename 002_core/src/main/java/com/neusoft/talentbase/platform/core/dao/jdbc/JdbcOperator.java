@@ -148,8 +148,8 @@ public class JdbcOperator {
 			LOG.debug(new StringBuilder("SQLParam:").append(param).toString());
 			LOG.debug(new StringBuilder("ColumnMapping:").append(columnMapping)
 					.toString());
-			// The temporary table name comes from the clock alone, so two calls within the same
-			// millisecond produce the same name. The table is filled with the full query result
+			// The temporary table name comes from the clock, advanced past the last name issued so
+			// that calls within the same millisecond differ. The table is filled with the full query result
 			// before counting. Nothing here drops it.
 			String tempTableName = createTempTableName();
 			JdbcUtils.createTemTableWithData(this, sql, param, tempTableName);
@@ -176,11 +176,19 @@ public class JdbcOperator {
 		}
 	}
 
+	private static long lastTempTableNum;
+
 	/**
 	 * The name has the prefix temp followed by a number derived from the current time.
 	 */
 	private String createTempTableName() {
 		long num = (System.currentTimeMillis() + 1280385024L);
+		synchronized (JdbcOperator.class) {
+			if (num <= lastTempTableNum) {
+				num = lastTempTableNum + 1;
+			}
+			lastTempTableNum = num;
+		}
 		return new StringBuilder("temp").append(num).toString();
 	}
 
@@ -446,8 +454,9 @@ public class JdbcOperator {
 			throws DataAccessException {
 		RestrictionHelper fc = RestrictionHelper
 				.createHelperByRestriction(filters);
-		// Only the filter's values are bound. The filter condition is not merged into this SQL.
-		return this.queryForInt(sql, createSQLParameter(fc.getValues()));
+		// The filter condition is merged into the SQL and its values are bound.
+		return this.queryForInt(RestrictionHelper.buildHqlorSQL(sql, fc
+				.getFilterQL(), true), createSQLParameter(fc.getValues()));
 	}
 
 	@Deprecated
@@ -532,19 +541,23 @@ public class JdbcOperator {
 		if ((params == null) || (params.length == 0)) {
 			return (batchUpdate(new String[] { sql }));
 		} else {
-			// Null entries are skipped. The SQL types of the first parameter set are applied to
-			// every row, so all sets must list their values in the same type order.
+			// Null entries are skipped. The SQL types of the first non-null parameter set are
+			// applied to every row, so all sets must list their values in the same type order.
 			List<Object[]> batchValues = new ArrayList<Object[]>(params.length);
+			int[] types = null;
 			for (SQLParameter param : params) {
 				if (param != null) {
+					if (types == null) {
+						types = param.getTypes();
+					}
 					batchValues.add(param.getValues());
 				}
 			}
 
 			try {
-				// Values are bound per set, with the first set's types.
+				// Values are bound per set, with the first non-null set's types.
 				return BatchUpdateUtils.executeBatchUpdate(sql, batchValues,
-						params[0].getTypes(), jdbcTemplate);
+						types, jdbcTemplate);
 			} catch (Exception e) {
 				LOG.debug("batch update error!", e);
 				throw ExceptionTranslator.translate("batchUpdate", "",
@@ -608,8 +621,8 @@ public class JdbcOperator {
 	}
 
 	/**
-	 * simpleJdbcTemplate wraps the template fetched here. A later setJdbcTemplate replaces only
-	 * jdbcTemplate, and the simpleJdbcTemplate methods keep using the original.
+	 * simpleJdbcTemplate wraps the template fetched here. A later setJdbcTemplate replaces both
+	 * jdbcTemplate and the simpleJdbcTemplate wrapping it.
 	 */
 	protected JdbcOperator() {
 		jdbcTemplate = SpringContextHolder.getBean(JdbcTemplate.class);
@@ -621,11 +634,12 @@ public class JdbcOperator {
 	}
 
 	/**
-	 * Affects only the methods that use jdbcTemplate directly. simpleJdbcTemplate still wraps the
-	 * template taken in the constructor.
+	 * Affects the methods that use jdbcTemplate directly and those that use simpleJdbcTemplate,
+	 * which is rebuilt around the given template.
 	 */
 	public void setJdbcTemplate(JdbcTemplate jdbcTemplate) {
 		this.jdbcTemplate = jdbcTemplate;
+		this.simpleJdbcTemplate = new SimpleJdbcTemplate(jdbcTemplate);
 	}
 
 	public NativeJdbcExtractor getNativeJdbcExtractor() {
@@ -1133,8 +1147,9 @@ public class JdbcOperator {
 	}
 
 	public long queryForLong(String sql, Map<String, ?> args) {
-		// Map values are passed through without conversion.
-		return this.simpleJdbcTemplate.queryForLong(getPermissiveSql(sql), args);
+		// The Map form converts TBDate and Code values first.
+		Map map = processMapData(args);
+		return this.simpleJdbcTemplate.queryForLong(getPermissiveSql(sql), map);
 	}
 
 	public <T> T queryForObject(String sql, Class<T> requiredType,
@@ -1153,8 +1168,8 @@ public class JdbcOperator {
 	public <T> T queryForObject(String sql, Class<T> requiredType,
 			Map<String, ?> args) throws DataAccessException {
 		if (isPrimaryType(requiredType)) {
-			return (T) jdbcTemplate.queryForObject(getPermissiveSql(sql),
-					requiredType, new Object[] { args });
+			return (T) this.simpleJdbcTemplate.queryForObject(getPermissiveSql(sql),
+					requiredType, args);
 		} else {
 			return (T) this.simpleJdbcTemplate.queryForObject(
 					getPermissiveSql(sql), new BeanPropertyRowMapper(
@@ -1196,8 +1211,9 @@ public class JdbcOperator {
 		// Placeholders are named, and TBDate and Code values are converted before binding.
 		Map map = processMapData(args);
 		if (isPrimaryType(requiredType)) {
-			return jdbcTemplate.queryForList(getPermissiveSql(sql),
-					requiredType, new Object[] { map });
+			return (List<T>) this.simpleJdbcTemplate.query(
+					getPermissiveSql(sql), (RowMapper) new SingleColumnRowMapper(
+							requiredType), map);
 		} else {
 			// Columns are matched through the mapping derived from the class, since no explicit
 			// mapping is passed.
