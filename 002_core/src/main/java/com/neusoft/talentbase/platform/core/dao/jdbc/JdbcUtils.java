@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.persistence.Column;
 
@@ -55,6 +57,9 @@ class JdbcUtils {
     
     /** 映射缓存 */
     private static Map<Class, Properties> mappingCache = new ConcurrentHashMap<Class, Properties>();
+
+    /** The keyword as between blanks in a select item. */
+    private static final Pattern AS_PATTERN = Pattern.compile("\\sas\\s");
 
     /**
      * 根据@Match 及@Column注解，获取到bean与表字段的对应。
@@ -299,8 +304,8 @@ class JdbcUtils {
      */
     public static void createTemTableWithData(JdbcOperator jdbcOperator, String plainSql, SQLParameter param, 
             String temTableName) {
-        // The whole statement is lower-cased, including any string literals, and this lower-cased
-        // text is what gets inserted.
+        // The statement is lower-cased only to parse its select list; the original text is what
+        // gets inserted.
         String sql = plainSql.toLowerCase();
         String tempTableColumn = parzeTempColumn(sql);
         Dialect dialect = jdbcOperator.getDialect();
@@ -318,7 +323,7 @@ class JdbcUtils {
         sb.append(parzeColumnName(tempTableColumn));
         sb.append(") ");
 
-        sb.append(sql);
+        sb.append(plainSql);
         String insertDataSql = sb.toString(); 
 
         jdbcOperator.update(insertDataSql, param);
@@ -364,12 +369,12 @@ class JdbcUtils {
         String[] parts = selectList.split(",");
         for (String part : parts) {
             String columnName = "";
-            // The first "as" anywhere in the item takes precedence over a dot. For example,
+            // The first "as" between blanks in the item takes precedence over a dot. For example,
             // "t.c_name as nm" gives "nm", "t.c_oid" gives "c_oid", and "c_x" stays "c_x".
-            int asIndex = part.indexOf("as");
+            Matcher asMatcher = AS_PATTERN.matcher(part);
             int dotIndex = part.indexOf(".");
-            if (asIndex != -1) {
-                columnName = part.substring(asIndex + 2).trim();
+            if (asMatcher.find()) {
+                columnName = part.substring(asMatcher.end()).trim();
             } else if (dotIndex != -1) {
                 columnName = part.substring(dotIndex + 1).trim();
             } else {
