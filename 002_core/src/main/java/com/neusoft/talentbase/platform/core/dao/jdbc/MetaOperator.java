@@ -174,7 +174,8 @@ public class MetaOperator {
 		} catch (BadSqlGrammarException e) {
 			return false;
 		} catch (Exception e) {
-			return false;
+			throw ExceptionTranslator.translate("isTableExist", sql,
+					JdbcOperator.getInstance().getDataBaseType(), e);
 		}
 	}
 
