@@ -77,7 +77,7 @@ public class NamedSQLParameter implements SqlParameterSource{
 	 *            参数值
 	 */
 	public void addParameter(String paramName , BigDecimal value) {
-		sqlParameterSource.addValue(paramName, value, Types.BIGINT);
+		sqlParameterSource.addValue(paramName, value, Types.DECIMAL);
 	}
 	
 	/**
