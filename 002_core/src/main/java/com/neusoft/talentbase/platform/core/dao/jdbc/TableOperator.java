@@ -125,6 +125,7 @@ public class TableOperator {
     public int update(String tableName, String key, Map<String, Object> record){
         StringBuffer sql = new StringBuffer();
         sql.append("UPDATE ").append(tableName).append(" SET ");
+        sql.append("C_OPERATE_TIME = :C_OPERATE_TIME, C_OPERATOR = :C_OPERATOR,");
         
         for(String columnName : record.keySet()){
 	        // The key column is left out of SET. It is compared case-sensitively here, while the
