@@ -106,7 +106,7 @@ public class DB2Dialect extends Dialect {
                 String format2 = format.toLowerCase().replaceFirst("mm", "MM").replaceFirst("mi", "mm") //$NON-NLS-1$ //$NON-NLS-2$
                         .replace('h', 'H').replaceFirst("24", ""); //$NON-NLS-1$
                 Date myDate = new SimpleDateFormat(format2).parse(date);
-                return new SimpleDateFormat("yyyy-MM-dd").format(myDate); //$NON-NLS-1$
+                return getToDate(new SimpleDateFormat("yyyy-MM-dd").format(myDate)); //$NON-NLS-1$
             } catch (ParseException e) {
                 // With assertions off this does nothing, and the raw input falls through to the
                 // default path below.
@@ -128,7 +128,7 @@ public class DB2Dialect extends Dialect {
                 String format2 = format.toLowerCase().replaceFirst("mm", "MM").replaceFirst("mi", "mm") //$NON-NLS-1$ //$NON-NLS-2$
                         .replace('h', 'H').replaceFirst("24", ""); //$NON-NLS-1$
                 Date myDate = new SimpleDateFormat(format2).parse(timestamp);
-                return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(myDate); //$NON-NLS-1$
+                return getToTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(myDate)); //$NON-NLS-1$
             } catch (ParseException e) {
                 assert (false);
             }
@@ -441,9 +441,6 @@ public class DB2Dialect extends Dialect {
             //BIGINT
             case INTEGER:
                 tempSB.append("BIGINT");
-                if(length > 0 && length < 39) {
-                    tempSB.append("(").append(length).append(")");
-                }
                 break;
             //DECIMAL
             case FLOAT:
@@ -500,19 +497,19 @@ public class DB2Dialect extends Dialect {
     @Override
     public String getlistKeySql(String tableName) {
         // 约束说明
-        return "SELECT CONSTNAME,COLNAME,UNIQUERULE FROM SYSCAT.KEYCOLUSE K ,SYSCAT.INDEXES I WHERE K.CONSTNAME = I.INDNAME AND I.INDNAME ='" + tableName + "'";
+        return "SELECT CONSTNAME,COLNAME,UNIQUERULE FROM SYSCAT.KEYCOLUSE K ,SYSCAT.INDEXES I WHERE K.CONSTNAME = I.INDNAME AND I.TABNAME ='" + tableName + "'";
     }
 
     @Override
     public String getIsUKExistSql(String tableName, List<String> columns) {
         StringBuilder sb = new StringBuilder();
-        // One copy of this query is added per column, each requiring COLNAMES to equal that single
+        // One copy of this query is added per column, each requiring the index to contain that
         // column, and the copies are joined by INTERSECT.
         String commonSql = new StringBuilder("SELECT idx.INDNAME FROM SYSCAT.INDEXES idx,SYSCAT.INDEXCOLUSE idxCol WHERE idx.INDNAME = idxCol.INDNAME AND idx.UNIQUERULE = 'U' AND idx.TABNAME = '").append(tableName.toUpperCase()).append("'").toString();
         for(String col : columns){
             col = col.trim().toUpperCase();
             sb.append(commonSql);
-            sb.append(new StringBuilder(" AND idx.COLNAMES='").append(col).append("' INTERSECT ").toString());
+            sb.append(new StringBuilder(" AND idxCol.COLNAME='").append(col).append("' INTERSECT ").toString());
         }
         // Cuts the last "INTERSECT " (10 characters) and leaves one trailing space; an empty list
         // throws StringIndexOutOfBoundsException.
@@ -641,7 +638,7 @@ public class DB2Dialect extends Dialect {
     @Override
     public String getMonthsbetween(String date1, String date2) {
     	StringBuffer monthsb = new StringBuffer();
-    	monthsb.append(new StringBuilder(" floor (floor(timestamp(").append(date2).append(") - timestamp(").append(date1).append("))/365*12) ").toString());
+    	monthsb.append(new StringBuilder(" floor ((days(").append(date2).append(") - days(").append(date1).append("))/365.0*12) ").toString());
 		return monthsb.toString();
 	}
     
