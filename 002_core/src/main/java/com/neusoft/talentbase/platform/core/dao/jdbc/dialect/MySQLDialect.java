@@ -38,8 +38,8 @@ public class MySQLDialect extends Dialect {
 	@Override
 	public String getDateAddFunc(String columnNameOrFunc, int number, int fieldCode) {
 		String numStr = String.valueOf(number);
-		return new StringBuffer(15 + numStr.length() + columnNameOrFunc.length()).append("DATEADD(").append(TIME_FIELDS[fieldCode])
-				.append(",").append(numStr).append(",").append(columnNameOrFunc).append(")").toString();
+		return new StringBuffer(30 + numStr.length() + columnNameOrFunc.length()).append("DATE_ADD(").append(columnNameOrFunc)
+				.append(", INTERVAL ").append(numStr).append(" ").append(TIME_FIELDS[fieldCode]).append(")").toString();
 	}
 
 	@Override
@@ -101,9 +101,8 @@ public class MySQLDialect extends Dialect {
 	@Override
 	public String getTableExistCheck(String tableName) {
 		String tn = StringUtil.singleQuotoAndEscape(tableName);
-		// No schema filter is applied, so C counts every schema holding a table of this name and
-		// can exceed 1.
-		return new StringBuffer(75 + tn.length()).append("select count(*) AS C from `INFORMATION_SCHEMA`.`TABLES` where TABLE_NAME=")
+		// Only the current schema is searched, so C counts tables of this name in DATABASE().
+		return new StringBuffer(110 + tn.length()).append("select count(*) AS C from `INFORMATION_SCHEMA`.`TABLES` where TABLE_SCHEMA = DATABASE() and TABLE_NAME=")
 				.append(tn).toString();
 	}
 

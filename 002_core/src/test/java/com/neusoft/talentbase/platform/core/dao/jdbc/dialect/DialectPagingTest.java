@@ -29,7 +29,7 @@ public class DialectPagingTest {
 
 	@Test
 	public void mySqlTableCheckQuotesTheNameOnce() {
-		assertEquals("select count(*) AS C from `INFORMATION_SCHEMA`.`TABLES` where TABLE_NAME='O''T'",
+		assertEquals("select count(*) AS C from `INFORMATION_SCHEMA`.`TABLES` where TABLE_SCHEMA = DATABASE() and TABLE_NAME='O''T'",
 				new MySQLDialect().getTableExistCheck("O'T"));
 	}
 }
