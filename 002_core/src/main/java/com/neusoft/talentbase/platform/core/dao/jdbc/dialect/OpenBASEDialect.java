@@ -110,8 +110,10 @@ public class OpenBASEDialect extends Dialect {
 
 	@Override
 	public String getIndexOfFunc(String sourceString, String substring, int startLocation) {
-		return new StringBuffer(20 + substring.length() + sourceString.length()).append("position(").append(substring).append(" in ")
-				.append(sourceString).append(")").toString();
+		String pos = new StringBuffer(40 + substring.length() + sourceString.length()).append("position(").append(substring)
+				.append(" in substring(").append(sourceString).append(" from ").append(startLocation).append("))").toString();
+		return new StringBuffer(40 + 2 * pos.length()).append("(case when ").append(pos).append(" = 0 then 0 else ").append(pos)
+				.append(" + ").append(startLocation - 1).append(" end)").toString();
 	}
 
 	@Override
