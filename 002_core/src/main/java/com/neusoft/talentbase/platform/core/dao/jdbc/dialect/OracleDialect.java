@@ -163,13 +163,13 @@ public class OracleDialect extends Dialect {
 			List<ProcedureParamMetaData> paramMetaData) {
 
 		StringBuffer sb = new StringBuffer();
-		sb.append("create or replace procedure");
+		sb.append("create or replace procedure ");
 		sb.append(procName);
 		sb.append("(");
 		int size = paramMetaData.size();
 		for (int i = 0; i < size; i++) {
-			sb.append(paramMetaData.get(i).getParamName());
-			sb.append(paramMetaData.get(i).getParamType());
+			sb.append(paramMetaData.get(i).getParamName()).append(" ");
+			sb.append(paramMetaData.get(i).getParamType()).append(" ");
 			sb.append(paramMetaData.get(i).getParamDataType());
 			if (i < size - 1) {
 				sb.append(",");
