@@ -193,6 +193,10 @@ public class KeyIndexDAO {
 				throw new KeyIndexException(KeyIndexException.KEY_INDEX_NOT_EXIST);
 			}
 			String deletePKsql = dialect.getDeletePKSql(tableName,pkName);
+			JdbcUtils.closeResultSet(rs);
+			rs = null;
+			JdbcUtils.closeStatement(ps);
+			ps = null;
 			ps = con.prepareStatement(deletePKsql);
 			ps.execute();
 		} catch (SQLException e) {
