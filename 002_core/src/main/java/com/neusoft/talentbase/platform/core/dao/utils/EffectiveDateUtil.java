@@ -101,6 +101,15 @@ public class EffectiveDateUtil {
 				if(compareright != null){
 					throw new EffectiveDateException(EffectiveDateExceptionType.FIRST_BEFORE_INSERT);
 				}
+				// No neighbouring records: the record is saved as the start of its chain.
+				if(StringUtil.isNullString(effectiveDateEntity.getHid())){
+					effectiveDateEntity.setHid("temp");
+					hibernateTemplate.save(effectiveDateEntity);
+					effectiveDateEntity.setHid(effectiveDateEntity.getId());
+				} else {
+					hibernateTemplate.save(effectiveDateEntity);
+				}
+				hibernateTemplate.flush();
 			}
 		}
 	}
