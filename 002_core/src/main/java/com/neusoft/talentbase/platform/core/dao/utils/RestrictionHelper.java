@@ -96,9 +96,9 @@ public class RestrictionHelper {
 		// 分解Order by
 		if (fromHql.toUpperCase().contains("ORDER BY")) {
 			String strAfterLastOrderBy = StringUtil.substringAfterLastIgnoreCase(fromHql, "ORDER BY");
-			// A ")" after the last ORDER BY means it sits in a subquery, so the statement is left
-			// whole.
-			if (strAfterLastOrderBy.indexOf(")") == -1) { // 子查询中无order by
+			// An unmatched ")" after the last ORDER BY means it sits in a subquery, so the statement
+			// is left whole.
+			if (!hasUnmatchedCloseParen(strAfterLastOrderBy)) { // 子查询中无order by
 				qlWithoutOrderBy = StringUtil.substringBeforeLastIgnoreCase(fromHql, "ORDER BY");
 				// Keeps everything after the stripped part, so the clause starts with ORDER BY
 				// itself.
@@ -112,7 +112,7 @@ public class RestrictionHelper {
 
 		if (fromHql.toUpperCase().contains("GROUP BY")) {
 			String strAfterLastGroup = StringUtil.substringAfterLastIgnoreCase(qlWithoutOrderBy, "GROUP BY");
-			if (strAfterLastGroup.indexOf(")") == -1) { // 子查询中无group by
+			if (!hasUnmatchedCloseParen(strAfterLastGroup)) { // 子查询中无group by
 				qlWithoutOrderByGroupBy = StringUtil.substringBeforeLastIgnoreCase(qlWithoutOrderBy, "GROUP BY");
 				groupByStr = StringUtil.substringAfterLastIgnoreCase(qlWithoutOrderBy, qlWithoutOrderByGroupBy);
 			} else { // 子查询中有group by
@@ -159,6 +159,18 @@ public class RestrictionHelper {
 			sb.append(" ").append(orderByStr);
 		}
 		return sb.toString();
+	}
+
+	private static boolean hasUnmatchedCloseParen(String s) {
+		int depth = 0;
+		for (char c : s.toCharArray()) {
+			if (c == '(') {
+				depth++;
+			} else if (c == ')' && --depth < 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public String getFilterQL() {
