@@ -100,11 +100,15 @@ public class I18nResourceCacheDAOImpl implements I18nResourceDAO,ApplicationCont
 	 */
 	@Override
 	public void deleteByKeyCode(String keyCode) {
+		List<I18nResourcePO> storedList = i18nResourceDAO.findByKeyCode(keyCode);
 		i18nResourceDAO.deleteByKeyCode(keyCode);
-		// Removes the cache entry for every configured locale of this key.
+		// Removes the cache entry for every configured or stored locale of this key.
 		for(String locale:I18nResourceUtil.getAllLocale()){
 			I18nKey i18nKey = new I18nKey(locale,keyCode);
 			cacheService.remove(I18N_RESOURCE_CACHE, i18nKey);
+		}
+		for(I18nResourcePO po:storedList){
+			cacheService.remove(I18N_RESOURCE_CACHE, new I18nKey(po.getLocale(),keyCode));
 		}
 		
 	}
