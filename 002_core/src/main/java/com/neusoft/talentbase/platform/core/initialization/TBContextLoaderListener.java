@@ -21,7 +21,7 @@ public class TBContextLoaderListener extends ContextLoaderListener {
     	WebApplicationContext webApplicationContext = super.initWebApplicationContext(servletContext);
     	
     	System.out.println("\n>>         Initializing Components!\n");
-        // A failing component is only printed here; the context is still returned and startup goes
+        // A failing component is printed here and then rethrown, so startup fails instead of going
         // on.
         try {
 			ComponentManager.getInstance().initAllComponent();
@@ -31,6 +31,7 @@ public class TBContextLoaderListener extends ContextLoaderListener {
 				throw new Exception(e);
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				throw new IllegalStateException("Component initialization failed", e1);
 			}
 		}
 
