@@ -53,7 +53,7 @@ public class BizLogDAO extends BaseDAO<BizLogPO, String> {
             // throws NullPointerException.
             bizLogDTO.setUserId(object[0].toString());
             bizLogDTO.setIp(object[1].toString());
-            bizLogDTO.setTime(new TBDate());
+            bizLogDTO.setTime((TBDate) object[2]);
             bizLogDTO.setOperation(object[3].toString());
             // A null message becomes an empty string, so callers never see null here.
             if (object[4] == null) {
@@ -98,7 +98,7 @@ public class BizLogDAO extends BaseDAO<BizLogPO, String> {
             bizLogDTO = new BizLogDTO();
             bizLogDTO.setUserId(object[0].toString());
             bizLogDTO.setIp(object[1].toString());
-            bizLogDTO.setTime(new TBDate());
+            bizLogDTO.setTime((TBDate) object[2]);
             bizLogDTO.setOperation(object[3].toString());
             if (object[4] == null) {
                 bizLogDTO.setMessage("");
