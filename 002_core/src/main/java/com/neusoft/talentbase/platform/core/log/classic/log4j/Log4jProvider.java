@@ -25,7 +25,7 @@ public class Log4jProvider extends LoggerProvider {
                 break;
             }
             // 同名Logger已是普通Logger时改用带"#"后缀的名称
-            name = logName + "#";
+            name = name + "#";
         }
         return logger;
     }
