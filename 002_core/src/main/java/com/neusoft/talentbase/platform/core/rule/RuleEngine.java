@@ -2,6 +2,8 @@ package com.neusoft.talentbase.platform.core.rule;
 
 import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -27,24 +29,36 @@ public class RuleEngine
      */
     public static void loadFunction()
     {
+        InputStream is = null;
         try
         {
-            InputStream is = RuleEngine.class.getResourceAsStream("function.txt");
-            byte buf[] = new byte[is.available()];
+            is = RuleEngine.class.getResourceAsStream("function.txt");
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte tmp[] = new byte[1024];
             int count = 0;
-            int pos = 0;
             while ((count = is.read(tmp)) > 0)
             {
-                System.arraycopy(tmp, 0, buf, pos, count);
-                pos = pos + count;
+                buf.write(tmp, 0, count);
             }
-            is.close();
-            function = new String(buf, "UTF-8");
+            function = new String(buf.toByteArray(), "UTF-8");
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (is != null)
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
