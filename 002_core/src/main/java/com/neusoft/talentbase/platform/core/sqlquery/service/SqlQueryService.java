@@ -9,8 +9,11 @@ import com.neusoft.talentbase.platform.core.web.search.PagingResult;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import net.sf.jsqlparser.parser.CCJSqlParserManager;
+import net.sf.jsqlparser.statement.Statement;
+import net.sf.jsqlparser.statement.select.Select;
 
 import org.springframework.stereotype.Service;
 
@@ -20,6 +23,10 @@ import org.springframework.stereotype.Service;
 @Service("sqlQueryService")
 public class SqlQueryService {
 
+	/** 修改数据的关键词，按整词匹配 */
+	private static final Pattern KEY_WORD_PATTERN = Pattern.compile("\\b(delete|insert|update|drop|alter)\\b",
+			Pattern.CASE_INSENSITIVE);
+
 	/**
 	 * 检查sql语句
 	 * 
@@ -28,22 +35,19 @@ public class SqlQueryService {
 	 * @return true（检查通过），否则抛出SqlQueryException
 	 */
 	public boolean queryList(String SQL) {
-		String strSql = SQL.toLowerCase();
-		int deleteFlag = strSql.indexOf("delete");
-		int insertFlag = strSql.indexOf("insert");
-		int updateFlag = strSql.indexOf("update");
-		int dropFlag = strSql.indexOf("drop");
-		int altertFlag = strSql.indexOf("alter");
-
-		if (deleteFlag != -1 || insertFlag != -1 || updateFlag != -1 || dropFlag != -1 || altertFlag != -1) {
+		if (KEY_WORD_PATTERN.matcher(SQL).find()) {
 			throw new SqlQueryException(SqlQueryExceptionType.SQLCONTAINKEYWORD);
 		}
 
+		Statement statement;
 		try {
 			CCJSqlParserManager parserManager = new CCJSqlParserManager();
-			parserManager.parse(new StringReader(SQL));
+			statement = parserManager.parse(new StringReader(SQL));
 		} catch (Exception e) {
 			throw new SqlQueryException(SqlQueryExceptionType.SQLSYNTAXERROR);
+		}
+		if (!(statement instanceof Select)) {
+			throw new SqlQueryException(SqlQueryExceptionType.SQLCONTAINKEYWORD);
 		}
 		return true;
 	}
@@ -92,24 +96,23 @@ public class SqlQueryService {
 		}
 
 		// 检测SQL语句是否含关键词
-		String strSql = SQL.toLowerCase();
-		int deleteFlag = strSql.indexOf("delete");
-		int insertFlag = strSql.indexOf("insert");
-		int updateFlag = strSql.indexOf("update");
-		int dropFlag = strSql.indexOf("drop");
-		int altertFlag = strSql.indexOf("alter");
-
-		if (deleteFlag != -1 || insertFlag != -1 || updateFlag != -1 || dropFlag != -1 || altertFlag != -1) {
+		if (KEY_WORD_PATTERN.matcher(SQL).find()) {
 			return CommonCode.SQL_CONTAIN_KEY_WORD;
 		}
 
 		// 检测SQL语句是否有语法错误
+		Statement statement;
 		try {
 			CCJSqlParserManager parserManager = new CCJSqlParserManager();
-			parserManager.parse(new StringReader(SQL));
+			statement = parserManager.parse(new StringReader(SQL));
 		} catch (Exception e) {
 			resultFlag = CommonCode.SQL_STATEMENT_ERROR;
 			return resultFlag;
+		}
+
+		// 检测SQL语句是否为查询语句
+		if (!(statement instanceof Select)) {
+			return CommonCode.SQL_CONTAIN_KEY_WORD;
 		}
 
 		try {
