@@ -36,6 +36,7 @@ public abstract class AbstractLocalDate extends TBDate {
 		calendar = Calendar.getInstance(format.getTimeZone(), format
 				.getLocale());
 		calendar.set(year, month, date, hourOfDay, minute, second);
+		calendar.set(Calendar.MILLISECOND, 0);
 		this.date = calendar.getTime();
 	}
 
