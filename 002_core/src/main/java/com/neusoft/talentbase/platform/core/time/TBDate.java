@@ -260,6 +260,12 @@ public class TBDate implements Serializable, Comparable<TBDate> {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		long time = this.getTime();
+		return (int) (time ^ (time >>> 32));
+	}
+
 	/**
 	 * 作为 java.util.Date 返回
 	 * 
