@@ -197,9 +197,9 @@ public class DiagramCommonToolService {
 			resultMap.put(RETURN_ALL_TREE_LIST_STRING, jobFamilyTreeList);
 		}
 		resultMap.put(RETURN_MAX_LEVEL_STRING, maxLevel);
-		// The last row, with one entry per leaf. With no leaves, maxLevel is 0 and get(-1) throws
-		// IndexOutOfBoundsException.
-		resultMap.put(RETURN_TREE_LEAF_LIST_STRING, jobFamilyTreeList.get(maxLevel-1));
+		// The last row, with one entry per leaf. With no leaves, maxLevel is 0 and an empty list
+		// is returned.
+		resultMap.put(RETURN_TREE_LEAF_LIST_STRING, maxLevel > 0 ? jobFamilyTreeList.get(maxLevel-1) : new ArrayList());
 		return resultMap;
 	}
 	
