@@ -20,9 +20,10 @@ public class FileUtil {
 		List<File> rfiles = new ArrayList<File>();
 		if (pathFile.isDirectory()) {
 			for (File file : pathFile.listFiles()) {
-				if (file.isDirectory() ? !rfiles.addAll(getFiles(file)) : !rfiles
-						.add(file)) {
-					break;
+				if (file.isDirectory()) {
+					rfiles.addAll(getFiles(file));
+				} else {
+					rfiles.add(file);
 				}
 			}
 			return rfiles;
