@@ -23,6 +23,7 @@ public class ServerIPUtil {
 			}
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
+			return "";
 		}
 		// Drops the trailing dot.
 		return ip.toString().substring(0, ip.length()-1);
