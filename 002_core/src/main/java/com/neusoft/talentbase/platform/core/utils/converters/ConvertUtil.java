@@ -8,6 +8,7 @@ import java.math.BigInteger;
 import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class ConvertUtil {
 	 * both int.class and Integer.class resolve.
 	 */
 	@SuppressWarnings("rawtypes")
-	static Map<Class<?>, Converter> converts = new HashMap<Class<?>, Converter>();
+	static Map<Class<?>, Converter> converts = Collections.synchronizedMap(new HashMap<Class<?>, Converter>());
 	static {
 		converts.put(BigDecimal.class, new BigDecimalConverter());
 		converts.put(BigInteger.class, new BigIntegerConverter());
