@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 
 import org.apache.commons.beanutils.Converter;
 
@@ -112,8 +113,14 @@ public class DtoEntityConvert {
 			// Collection itself cannot be instantiated, so the source's own class is used instead.
 			if (targetClazz == Collection.class)
 				result = (Collection<Object>) ReflectionUtil.newInstance(srcValue.getClass());
-			else
+			else if (!targetClazz.isInterface())
 				result = (Collection<Object>) ReflectionUtil.newInstance(targetClazz);
+			else if (targetClazz.isAssignableFrom(ArrayList.class))
+				result = new ArrayList<Object>();
+			else if (targetClazz.isAssignableFrom(HashSet.class))
+				result = new HashSet<Object>();
+			else
+				result = (Collection<Object>) ReflectionUtil.newInstance(srcValue.getClass());
 
 			Collection<Object> coll = (Collection<Object>) srcValue;
 			for (Object item : coll) {
