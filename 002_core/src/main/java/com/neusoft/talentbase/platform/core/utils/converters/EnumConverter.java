@@ -26,8 +26,8 @@ public class EnumConverter implements Converter {
 			throw new IllegalArgumentException("need enum type,but now is "
 				+ enumType.getName());
 		}
-		// A value that is already of the enum type is returned as is.
-		if (enumType.isAssignableFrom(object.getClass())) {
+		// A null value, or one that is already of the enum type, is returned as is.
+		if (object == null || enumType.isAssignableFrom(object.getClass())) {
 			return object;
 		} else {
 			if (object instanceof Number) {
