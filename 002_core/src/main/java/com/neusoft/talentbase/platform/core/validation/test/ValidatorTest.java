@@ -47,7 +47,12 @@ public class ValidatorTest extends Assert {
 
     public void testParameterAnnotation() {
     	TestController tc = new TestController();
-    	Method m = tc.getClass().getMethods() [0];
+    	Method m = null;
+    	for (Method candidate : tc.getClass().getMethods()) {
+    		if (candidate.isAnnotationPresent(Test.class)) {
+    			m = candidate;
+    		}
+    	}
     	
     	Annotation[][] anns = m.getParameterAnnotations();
     	for (Annotation[] an : anns) {
@@ -89,8 +94,9 @@ public class ValidatorTest extends Assert {
     	bean.setSite("http://www.baidu.com");
     	bean.setAge(8);
     	bean.setUserName("sample");
-    	bean.setDate1(new Date());
-    	bean.setDate2(new Date());
+    	Date now = new Date();
+    	bean.setDate1(now);
+    	bean.setDate2(now);
     	
     	result = BeanValidate.validate(bean);
     	System.out.println(result);
