@@ -9,7 +9,7 @@ import com.neusoft.talentbase.platform.core.validation.error.ErrorMessage;
 import com.neusoft.talentbase.platform.core.validation.error.MessageType;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -23,7 +23,7 @@ public abstract class AbstractValidator {
 	 * Static, so all validators share it. Each regex text is compiled once, case-insensitive, and
 	 * reused.
 	 */
-	private static Map<String, Pattern> REGULAR_PATTERN = new HashMap<String, Pattern>();
+	private static Map<String, Pattern> REGULAR_PATTERN = new ConcurrentHashMap<String, Pattern>();
 	
     /**
      * Builds message arguments for one field. Each recognised entry of getArgsNum gets the next
