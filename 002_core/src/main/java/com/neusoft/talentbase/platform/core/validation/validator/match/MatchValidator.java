@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.springframework.util.Assert;
 
@@ -129,7 +130,7 @@ public class MatchValidator extends AbstractValidator implements IValidator {
 	/**
 	 * 缓存一个类的字段中Match定义。
 	 */
-	private static Map<Class<?>, Map<Field, Collection<MatchDefine>>> MATCH_DEFINE = new HashMap<Class<?>, Map<Field, Collection<MatchDefine>>>();
+	private static Map<Class<?>, Map<Field, Collection<MatchDefine>>> MATCH_DEFINE = new ConcurrentHashMap<Class<?>, Map<Field, Collection<MatchDefine>>>();
 
 	@Override
 	public boolean valid(Object source, Object fieldObject, Field field, String rule) {
@@ -434,7 +435,7 @@ public class MatchValidator extends AbstractValidator implements IValidator {
 	private Collection<MatchDefine> getDefineArgs(Class<?> clazz, Field field, String rule) {
 		Map<Field, Collection<MatchDefine>> fieldDefines = MATCH_DEFINE.get(clazz);
 		if (fieldDefines == null) {
-			fieldDefines = new HashMap<Field, Collection<MatchDefine>>();
+			fieldDefines = new ConcurrentHashMap<Field, Collection<MatchDefine>>();
 			MATCH_DEFINE.put(clazz, fieldDefines);
 		}
 		// The rule is parsed only on the first call for a given class and field. Later calls
