@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 public class SiteValidator extends AbstractValidator implements IValidator {
 
 	private static final Pattern SITE_REGEX_PATTERN = Pattern.compile(
-			"[a-zA-z]+://[^\\s]*", Pattern.CASE_INSENSITIVE);
+			"[a-zA-Z]+://[^\\s]*", Pattern.CASE_INSENSITIVE);
 
 	@Override
 	protected ErrorArg[] getDefineErrorArg(Class<?> clazz, Field attribute,
