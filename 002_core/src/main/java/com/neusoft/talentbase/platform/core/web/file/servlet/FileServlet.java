@@ -24,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
+import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -111,8 +112,10 @@ public class FileServlet extends HttpServlet {
 			InvokeUtil.invokeMethod(fileGenerator, methodName, strArgs);
 		} catch (RecognitionException e) {
 			e.printStackTrace();
+			throw new IOException(e.getMessage());
 		} catch (TokenStreamException e) {
 			e.printStackTrace();
+			throw new IOException(e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new IOException(e.getMessage());
@@ -164,11 +167,14 @@ public class FileServlet extends HttpServlet {
 		} else {
 			String filePath = request.getParameter("filePath");
 			if (filePath != null && filePath.length() > 0) {
-				String tempDir = "";
+				String tempDir = ((File) getServletContext().getAttribute(ServletContext.TEMPDIR)).getAbsolutePath();
 				if (!tempDir.endsWith(File.separator)) {
 					tempDir += File.separator;
 				}
 				File file = new File(tempDir + filePath);
+				if (!file.toPath().normalize().startsWith(new File(tempDir).toPath())) {
+					throw new FileNotFoundException(filePath);
+				}
 				// Download original file
 				if (displayName == null || displayName.length() == 0) {
 					displayName = file.getName();
@@ -219,6 +225,8 @@ public class FileServlet extends HttpServlet {
 			out.flush();
 			out.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			response.setContentType("text/html");
 			// Set content-disposition header
 			response.setHeader("Content-Disposition", "");
@@ -263,11 +271,13 @@ public class FileServlet extends HttpServlet {
 					fileVO.setName(fileName);
 					fileVO.setContent(content);
 					// 不允许上传执行程序和脚本
-					if (item.getContentType().equals("exe")
-							|| item.getContentType().equals("jsp")
-							|| item.getContentType().equals("php")
-							|| item.getContentType().equals("asp")
-							|| item.getContentType().equals("aspx")) {
+					String extName = fileName.lastIndexOf(".") != -1 ? fileName.substring(
+							fileName.lastIndexOf(".") + 1).toLowerCase() : "";
+					if (extName.equals("exe")
+							|| extName.equals("jsp")
+							|| extName.equals("php")
+							|| extName.equals("asp")
+							|| extName.equals("aspx")) {
 						String script = "<script type=\"text/javascript\">window.parent.mars.showAlert(\"error\", \"不允许上传该类型的文件\");</script>";
 						response.setContentType("text/html;charset=UTF-8");
 						byte[] bout = script.getBytes("UTF-8");
@@ -291,7 +301,7 @@ public class FileServlet extends HttpServlet {
 			MARSCallback = XssUtils.stringFilter(MARSCallback);
 			String resposneText = "{\"success\": true, \"fileId\":\"" + fileId
 					+ "\", \"fileSize\":" + fileSize + ", \"fileName\":\""
-					+ fileName + "\"}";
+					+ escapeJson(fileName) + "\"}";
 			if (CKEditorCallback != null) {
 				String url = request.getContextPath() + "/file?fileId="
 						+ fileId;
@@ -335,6 +345,21 @@ public class FileServlet extends HttpServlet {
 		} finally {
 			this.currentCount.decrementAndGet();
 		}
+	}
+
+	private static String escapeJson(String str) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : str.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20 || c == '<' || c == '>' || c == '&' || c == '\''
+					|| c == '\u2028' || c == '\u2029') {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
