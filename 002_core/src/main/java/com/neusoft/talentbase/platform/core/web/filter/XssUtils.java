@@ -14,7 +14,11 @@ public class XssUtils {
 			return null;
 		}
 		String result = value.replaceAll("(?i)eval\\s*\\((.*)\\)", "");
-		result = result.replaceAll("(?i)(java|vb)script\\s*:", "");
+		String previous;
+		do {
+			previous = result;
+			result = result.replaceAll("(?i)(java|vb)script\\s*:", "");
+		} while (!result.equals(previous));
 		result = result.replace("&", "&amp;");
 		result = result.replace("<", "&lt;").replace(">", "&gt;");
 		result = result.replace("\"", "&quot;").replace("'", "&#39;");
