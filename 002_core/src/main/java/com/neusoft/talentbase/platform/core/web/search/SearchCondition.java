@@ -117,6 +117,9 @@ public class SearchCondition {
      * @return
      */
     public String getConditionString(boolean namedParameters) {
+        if (getConditionList() == null) {
+            return "";
+        }
         Map<String, Object> map = new HashMap<String, Object>();
         StringBuilder conditionString = new StringBuilder();
         for (Condition condition : getConditionList()) {
@@ -180,6 +183,9 @@ public class SearchCondition {
      * @param sort
      */
     public void addSort(Sort sort) {
+        if (this.sortList == null) {
+            this.sortList = new ArrayList<Sort>();
+        }
         this.sortList.add(sort);
     }
 
@@ -190,6 +196,9 @@ public class SearchCondition {
      */
     public Object[] getParameterValuls() {
         List<Object> args = new ArrayList<Object>();
+        if (getConditionList() == null) {
+            return args.toArray();
+        }
         for (Condition condition : getConditionList()) {
             Object value = getParameterValue(condition);
             args.add(value);
@@ -204,6 +213,9 @@ public class SearchCondition {
      */
     public Map<String, Object> getParameterMap() {
         Map<String, Object> map = new HashMap<String, Object>();
+        if (getConditionList() == null) {
+            return map;
+        }
         for (Condition condition : getConditionList()) {
             String key = condition.getCode().replace('.', '_');
             while (map.containsKey(key)) {
