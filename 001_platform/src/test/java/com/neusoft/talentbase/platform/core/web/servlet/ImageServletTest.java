@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLConnection;
 
+import javax.servlet.ServletContext;
+
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -62,12 +64,12 @@ public class ImageServletTest extends XhrTestSupport {
 		assertArrayEquals(GIF, gif.getContentAsByteArray());
 		fileService.deleteFile(id);
 
-		// filePath is read below the folder the servlet names ("" then a separator: the root)
-		File temp = File.createTempFile("image", ".png");
+		// filePath is read below the container's temporary folder
+		File temp = File.createTempFile("image", ".png", (File) servletContext.getAttribute(ServletContext.TEMPDIR));
 		FileOutputStream out = new FileOutputStream(temp);
 		out.write(PNG);
 		out.close();
-		MockHttpServletResponse file = image("filePath", temp.getAbsolutePath().substring(1));
+		MockHttpServletResponse file = image("filePath", temp.getName());
 		temp.delete();
 		assertEquals("image/png", file.getContentType());
 		assertArrayEquals(PNG, file.getContentAsByteArray());

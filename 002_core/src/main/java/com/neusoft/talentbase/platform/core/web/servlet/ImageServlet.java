@@ -12,6 +12,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -71,11 +72,14 @@ public class ImageServlet extends HttpServlet {
         } else {
             String filePath = request.getParameter("filePath");
             if (filePath != null && filePath.length() > 0) {
-                String tempDir = "";
+                String tempDir = ((File) getServletContext().getAttribute(ServletContext.TEMPDIR)).getAbsolutePath();
                 if (!tempDir.endsWith(File.separator))
                     tempDir = tempDir + File.separator;
                 //根据文件路径及文件名获取文件
                 File file = new File(tempDir + filePath);
+                if (!isUnder(file, tempDir)) {
+                    throw new FileNotFoundException(filePath);
+                }
 
                 displayName = file.getName();
                 bis = new BufferedInputStream(new FileInputStream(file));
@@ -124,6 +128,14 @@ public class ImageServlet extends HttpServlet {
             } catch (IOException e) {
                 // Ignore
             }
+        }
+    }
+
+    private static boolean isUnder(File file, String dir) {
+        try {
+            return file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 }
