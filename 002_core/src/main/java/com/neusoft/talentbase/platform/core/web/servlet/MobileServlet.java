@@ -63,6 +63,12 @@ public class MobileServlet extends HttpServlet {
                 }
             } catch (DocumentException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    // 关闭失败时忽略
+                }
             }
         }
     }
