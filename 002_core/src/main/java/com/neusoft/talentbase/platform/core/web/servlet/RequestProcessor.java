@@ -227,7 +227,7 @@ public class RequestProcessor {
 				String serviceNameStr = XssUtils.stringFilter(serviceName[i]);
 				String methodNameStr = XssUtils.stringFilter(methodName[i]);
 				String argumentsStr = XssUtils.jsonStringFilter(arguments[i]);
-				String uniqueCodeStr = XssUtils.stringFilter(uniqueCode[i]);
+				String uniqueCodeStr = XssUtils.stringFilter(uniqueCode == null ? null : uniqueCode[i]);
 				Object result = execute(viewPathStr, serviceNameStr,
 						methodNameStr, argumentsStr, uniqueCodeStr);
 				resultList.add(result);
