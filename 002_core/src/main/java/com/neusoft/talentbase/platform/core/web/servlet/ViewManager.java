@@ -4,6 +4,7 @@ import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 import com.sdicons.json.mapper.JSONMapper;
 import com.sdicons.json.mapper.MapperException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -279,20 +280,25 @@ public class ViewManager
         
         UnicodeInputStream unicodeInputStream =
             new UnicodeInputStream(inputStream, "UTF-8");
-        unicodeInputStream.init();
-        // The result is sized once from available(), and each read is copied at the running offset
-        // counter.
-        byte[] result = new byte[unicodeInputStream.available()];
-        
-        byte[] buffer = new byte[1024];
-        for (int counter = 0, length = 0; (length =
-            unicodeInputStream.read(buffer)) > 0; counter += length)
+        try
         {
-            System.arraycopy(buffer, 0, result, counter, length);
+            unicodeInputStream.init();
+            // The result grows as needed, and each read is appended in order.
+            ByteArrayOutputStream result = new ByteArrayOutputStream();
+            
+            byte[] buffer = new byte[1024];
+            for (int length = 0; (length =
+                unicodeInputStream.read(buffer)) > 0;)
+            {
+                result.write(buffer, 0, length);
+            }
+            
+            return result.toByteArray();
         }
-        unicodeInputStream.close();
-        
-        return result;
+        finally
+        {
+            unicodeInputStream.close();
+        }
     }
     
     private String md5(byte[] input)
