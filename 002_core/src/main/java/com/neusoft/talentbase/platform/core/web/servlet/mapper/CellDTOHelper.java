@@ -37,6 +37,7 @@ public class CellDTOHelper extends ObjectMapper
 		clazzMap.put("integer", Integer.class);
 		clazzMap.put("long", Long.class);
 		clazzMap.put("bigDecimal", BigDecimal.class);
+		clazzMap.put("bigdecimal", BigDecimal.class);
 		clazzMap.put("float", Float.class);
 		clazzMap.put("double", Double.class);
 		clazzMap.put("code", Code.class);
