@@ -73,6 +73,7 @@ public class InvokeUtil {
                         methodName).append("], which has <").append(
                         arguments).append("> arguments.").toString();
 				NoSuchMethodException ex = new NoSuchMethodException(errStr);
+				ex.initCause(e);
 				throw ex;
 	    	}
 		// 解析参数
