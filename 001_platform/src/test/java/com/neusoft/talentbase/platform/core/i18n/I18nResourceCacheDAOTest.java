@@ -19,7 +19,7 @@ public class I18nResourceCacheDAOTest extends CoreTestSupport {
 	@Test
 	public void savesReadsAndKeepsTheCacheInStepOnUpdate() {
 		I18nResourceDAO dao = SpringContextHolder.getBean("i18nResourceDAO");
-		String keyCode = "J11_I18N_" + System.nanoTime();
+		String keyCode = "TEST_I18N_" + System.nanoTime();
 		I18nResourcePO zh = resource(keyCode, "zh_CN", "部门");
 		dao.saveI18nResource(zh);
 		dao.saveI18nResource(resource(keyCode, "en_US", "Department"));

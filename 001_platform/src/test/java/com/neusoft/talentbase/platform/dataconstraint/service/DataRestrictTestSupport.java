@@ -26,7 +26,7 @@ public abstract class DataRestrictTestSupport extends XhrTestSupport {
 
 	protected static final String ORG_TABLE = "TB_V_ORG_ORGUNIT";
 
-	protected final String tag = "j8" + Long.toString(System.nanoTime(), 36);
+	protected final String tag = "t" + Long.toString(System.nanoTime(), 36);
 
 	protected JdbcTemplate jdbc = SpringContextHolder.getBean("jdbcTemplate");
 

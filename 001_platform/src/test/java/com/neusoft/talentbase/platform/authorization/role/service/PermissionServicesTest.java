@@ -40,7 +40,7 @@ public class PermissionServicesTest extends XhrTestSupport {
 
 	private static final String VIEW = "/platform/roleManagement.view";
 
-	private final String userName = "j7perm" + System.currentTimeMillis();
+	private final String userName = "testperm" + System.currentTimeMillis();
 
 	private final String userId = userName + "u";
 
@@ -60,8 +60,8 @@ public class PermissionServicesTest extends XhrTestSupport {
 		call(null, "/platform/login.view", "userLoginService", "login", "[{\"userName\":\"admin\",\"password\":\"admin123\"}]");
 		actAs(lastSession, "admin");
 		roles = SpringContextHolder.getBean("roleManagementService");
-		grantingRole = roles.saveRole(RoleManagementServiceTest.newRole("j7 query only", null)).getId();
-		otherRole = roles.saveRole(RoleManagementServiceTest.newRole("j7 nothing", null)).getId();
+		grantingRole = roles.saveRole(RoleManagementServiceTest.newRole("test query only", null)).getId();
+		otherRole = roles.saveRole(RoleManagementServiceTest.newRole("test nothing", null)).getId();
 		roles.saveOrUpdateFuncRestrict(RoleManagementServiceTest.grant(grantingRole, "OPER_ROLE_QUERY", "roleManagement", "query"));
 	}
 

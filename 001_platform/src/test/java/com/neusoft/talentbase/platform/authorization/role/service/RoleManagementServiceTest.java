@@ -99,15 +99,15 @@ public class RoleManagementServiceTest extends XhrTestSupport {
 
 	@Test
 	public void rolesSubRolesClashesAndCopy() {
-		String parent = save(newRole("j7 parent", null));
-		String first = save(newRole("j7 first", parent));
-		String second = save(newRole("j7 second", parent));
+		String parent = save(newRole("test parent", null));
+		String first = save(newRole("test first", parent));
+		String second = save(newRole("test second", parent));
 		List<String> names = new ArrayList<String>();
 		for (RoleDTO role : service.getSubRoleList(parent)) {
 			names.add(role.getName());
 		}
 		assertEquals(2, names.size());
-		assertTrue(names.contains("j7 first") && names.contains("j7 second"));
+		assertTrue(names.contains("test first") && names.contains("test second"));
 
 		RoleDTO withClash = service.getRole(second);
 		RoleClashDTO clash = new RoleClashDTO();
@@ -118,11 +118,11 @@ public class RoleManagementServiceTest extends XhrTestSupport {
 		assertRefused(RoleManagementExceptionType.ROLE_CLASH_SELF, second, second);
 		assertRefused(RoleManagementExceptionType.ROLE_REPEAT, second, first, first);
 
-		RoleDTO copy = service.copyRole(service.getRole(second), "j7 copy", parent);
+		RoleDTO copy = service.copyRole(service.getRole(second), "test copy", parent);
 		roleIds.add(0, copy.getId());
 		assertEquals(first, service.getRole(copy.getId()).getRoleClashList().get(0).getRoleClashId());
 		try {
-			service.copyRole(service.getRole(second), "j7 bad copy", first);
+			service.copyRole(service.getRole(second), "test bad copy", first);
 			fail("a sibling was accepted as parent of the copy");
 		} catch (RoleManagementException e) {
 			assertEquals(RoleManagementExceptionType.NEW_ROLE_PARENT_IS_INVALID, e.getType());
@@ -148,8 +148,8 @@ public class RoleManagementServiceTest extends XhrTestSupport {
 
 	@Test
 	public void grantingAndRevokingKeepsTheCacheInStep() {
-		String role = save(newRole("j7 grants", null));
-		String child = save(newRole("j7 grants child", role));
+		String role = save(newRole("test grants", null));
+		String child = save(newRole("test grants child", role));
 		roleCache.loadRole(new String[] { role, child });
 		assertFalse(roleCache.isAuthorized(role, "OPER_ROLE_QUERY"));
 
@@ -177,12 +177,12 @@ public class RoleManagementServiceTest extends XhrTestSupport {
 
 	@Test
 	public void deletingARoleTakesItsFunctionLevelRestriction() {
-		String role = save(newRole("j7 restricted", null));
+		String role = save(newRole("test restricted", null));
 		DataRestrictDTO restrict = new DataRestrictDTO();
 		restrict.setRoleId(role);
-		restrict.setRestrictTypeDefinitionId("j7 type");
+		restrict.setRestrictTypeDefinitionId("test type");
 		RestrictDetailDTO detail = new RestrictDetailDTO();
-		detail.setRestrictInfoId("j7 info");
+		detail.setRestrictInfoId("test info");
 		restrict.setRestrictDetail(Collections.singleton(detail));
 		restrict.setFunctionRestrict(new AuthorizedFunctionDTO());
 		restrict.getFunctionRestrict().setId(service.saveOrUpdateFuncRestrict(grant(role, "OPER_ROLE_QUERY", "roleManagement", "query")));

@@ -24,12 +24,12 @@ public class CallParameterTest extends CoreTestSupport {
 	@Test
 	public void callsAProcedureAndAnswersItsResultSet() {
 		JdbcOperator jdbc = JdbcOperator.getInstance();
-		jdbc.execute("DROP PROCEDURE IF EXISTS J11B_CODE_ITEMS");
-		jdbc.execute("CREATE PROCEDURE J11B_CODE_ITEMS(IN p_type VARCHAR(64), IN p_code VARCHAR(64))"
+		jdbc.execute("DROP PROCEDURE IF EXISTS TEST_CODE_ITEMS");
+		jdbc.execute("CREATE PROCEDURE TEST_CODE_ITEMS(IN p_type VARCHAR(64), IN p_code VARCHAR(64))"
 				+ " SELECT C_CODE FROM TP_CODE_ITEM WHERE C_TYPE_CODE = p_type AND C_CODE <> p_code ORDER BY C_CODE");
 		assertTrue(jdbc.getDialect() instanceof MySQLDialect);
-		String sql = jdbc.getDialect().getCallProcedure("J11B_CODE_ITEMS", new String[] { "'CODE_StatusType'", "'9'" });
-		assertEquals("call J11B_CODE_ITEMS('CODE_StatusType','9')", sql);
+		String sql = jdbc.getDialect().getCallProcedure("TEST_CODE_ITEMS", new String[] { "'CODE_StatusType'", "'9'" });
+		assertEquals("call TEST_CODE_ITEMS('CODE_StatusType','9')", sql);
 
 		Map<String, Object> result = jdbc.call(sql, Arrays.asList(new CallParameter("p_type", Types.VARCHAR),
 				new CallParameter("p_code", Types.VARCHAR)));
@@ -38,10 +38,10 @@ public class CallParameterTest extends CoreTestSupport {
 		assertEquals("0", ((Map<?, ?>) rows.get(0)).get("C_CODE"));
 
 		try {
-			jdbc.call(jdbc.getDialect().getCallProcedure("J11B_NO_SUCH_PROC", (String[]) null), Arrays.<CallParameter>asList());
+			jdbc.call(jdbc.getDialect().getCallProcedure("TEST_NO_SUCH_PROC", (String[]) null), Arrays.<CallParameter>asList());
 			fail();
 		} catch (DataAccessException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("call J11B_NO_SUCH_PROC()"));
+			assertTrue(e.getMessage(), e.getMessage().contains("call TEST_NO_SUCH_PROC()"));
 		}
 	}
 }

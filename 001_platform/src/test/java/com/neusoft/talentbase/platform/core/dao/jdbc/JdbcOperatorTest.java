@@ -21,7 +21,7 @@ import org.junit.Test;
  */
 public class JdbcOperatorTest extends CoreTestSupport {
 
-	private static final String TABLE = "J11_JDBC_TEST";
+	private static final String TABLE = "TEST_JDBC_TEST";
 
 	@Test
 	public void writesRowsByMapAndPagesThem() {
@@ -54,11 +54,11 @@ public class JdbcOperatorTest extends CoreTestSupport {
 	@Test
 	public void readsTablesViewsKeysAndIndexesOfTheDatabase() {
 		JdbcOperator jdbc = JdbcOperator.getInstance();
-		jdbc.execute("DROP VIEW IF EXISTS J11_META_VIEW");
-		jdbc.execute("CREATE VIEW J11_META_VIEW AS SELECT C_CODE FROM TP_CODE_ITEM");
+		jdbc.execute("DROP VIEW IF EXISTS TEST_META_VIEW");
+		jdbc.execute("CREATE VIEW TEST_META_VIEW AS SELECT C_CODE FROM TP_CODE_ITEM");
 		MetaOperator meta = MetaOperator.getInstance();
 		assertTrue(Arrays.asList(meta.getUserTableNames()).contains("TP_CODE_ITEM"));
-		assertTrue(Arrays.asList(meta.getUserViewNames()).contains("J11_META_VIEW"));
+		assertTrue(Arrays.asList(meta.getUserViewNames()).contains("TEST_META_VIEW"));
 		assertArrayEquals(new String[] { "C_TYPE_CODE", "C_CODE" }, meta.getColumnNameOfPK("TP_CODE_ITEM"));
 		assertTrue(meta.isTableExist("TP_CODE_ITEM"));
 		Collection<IndexMetaData> indexes = meta.getIndex("TP_CODE_ITEM", true, false);

@@ -33,7 +33,7 @@ public class EffectiveDateUtilTest extends CoreTestSupport {
 
 	/** An effective-dated position record (the program maps none yet). */
 	@Entity
-	@Table(name = "TT_J11B_EFFECTIVE_POST")
+	@Table(name = "TT_TEST_EFFECTIVE_POST")
 	public static class PostPO extends EffectiveDateEntity {
 		private static final long serialVersionUID = 1L;
 
@@ -99,7 +99,7 @@ public class EffectiveDateUtilTest extends CoreTestSupport {
 
 	private static PostPO post(String hid, String begin) {
 		PostPO post = new PostPO();
-		post.name = "J11 post";
+		post.name = "test post";
 		post.setHid(hid);
 		post.setEffectiveDateBegin(day(begin));
 		post.setEffectiveStatus(CodeTypeBase.getInstance("CODE_StatusType", "1"));

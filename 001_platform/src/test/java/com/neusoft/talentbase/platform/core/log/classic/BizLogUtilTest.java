@@ -21,7 +21,7 @@ public class BizLogUtilTest extends CoreTestSupport {
 
 	@Test
 	public void savesLogsWithTheirDetailRows() throws Exception {
-		String operation = "J11_BIZ_" + System.nanoTime();
+		String operation = "TEST_BIZ_" + System.nanoTime();
 		// 10 logs with 4 details each reach the flush size of 50
 		for (int i = 0; i < 10; i++) {
 			BizLogUtil.startBizLog(operation);
@@ -41,7 +41,7 @@ public class BizLogUtilTest extends CoreTestSupport {
 	public void operationLogServiceStartsALogOnlyForAnOperation() throws Exception {
 		OperationLogService service = (OperationLogService) SpringContextHolder.getBean("operationLogService");
 		assertFalse(service.bizLog(""));
-		String operation = "J11_OPER_" + System.nanoTime();
+		String operation = "TEST_OPER_" + System.nanoTime();
 		for (int i = 0; i < 50; i++) {
 			assertTrue(service.bizLog(operation));
 			// RequestProcessor ends the log after the call

@@ -14,8 +14,8 @@ public class HibernateTxTestCaseTest extends HibernateTxTestCase {
 	@Test
 	public void readsInTheTestTransaction() throws Exception {
 		// saving a PO needs a user (the data permission listener); the row is written with plain SQL here
-		String id = "J11HTX" + System.nanoTime();
-		getConnection().createStatement().executeUpdate("insert into TP_LOG_BIZ (C_OID, C_OPERATION) values ('" + id + "', 'j11')");
+		String id = "TESTHTX" + System.nanoTime();
+		getConnection().createStatement().executeUpdate("insert into TP_LOG_BIZ (C_OID, C_OPERATION) values ('" + id + "', 'test')");
 		BizLogPO log = (BizLogPO) sessionFactory.getCurrentSession().get(BizLogPO.class, id);
 		assertNotNull(log);
 		evict(log);

@@ -14,10 +14,10 @@ public class JdbcTxTestCaseTest extends JdbcTxTestCase {
 
 	@Test
 	public void writesAndReadsInTheTestTransaction() throws Exception {
-		String id = "J11TX" + System.nanoTime();
+		String id = "TESTTX" + System.nanoTime();
 		Connection con = getConnection();
 		try {
-			con.createStatement().executeUpdate("insert into TP_LOG_BIZ (C_OID, C_OPERATION) values ('" + id + "', 'j11')");
+			con.createStatement().executeUpdate("insert into TP_LOG_BIZ (C_OID, C_OPERATION) values ('" + id + "', 'test')");
 			ResultSet rs = con.createStatement().executeQuery("select count(*) from TP_LOG_BIZ where C_OID = '" + id + "'");
 			assertTrue(rs.next() && rs.getInt(1) == 1);
 		} finally {

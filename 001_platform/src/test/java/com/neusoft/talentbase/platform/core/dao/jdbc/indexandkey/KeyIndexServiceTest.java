@@ -19,16 +19,16 @@ import org.junit.Test;
  */
 public class KeyIndexServiceTest extends CoreTestSupport {
 
-	private static final String TABLE = "J11_KEY_TEST";
+	private static final String TABLE = "TEST_KEY_TEST";
 
 	@Test
 	public void createsListsAndDeletesKeysAndIndexes() {
 		JdbcOperator.getInstance().execute("DROP TABLE IF EXISTS " + TABLE);
 		JdbcOperator.getInstance().execute("CREATE TABLE " + TABLE + " (A varchar(10) not null, B varchar(10), C int)");
 		KeyIndexService service = SpringContextHolder.getBean("keyIndexService");
-		assertTrue(service.addKeyOrIndex(dto(EnumKeyIndex.PRIMARY_KEY, "PK_J11", "A")));
-		assertTrue(service.addKeyOrIndex(dto(EnumKeyIndex.UNIQUE_KEY, "UK_J11", "B", "C")));
-		assertTrue(service.addKeyOrIndex(dto(EnumKeyIndex.NON_UNIQUE_INDEX, "IX_J11", "C")));
+		assertTrue(service.addKeyOrIndex(dto(EnumKeyIndex.PRIMARY_KEY, "PK_TEST", "A")));
+		assertTrue(service.addKeyOrIndex(dto(EnumKeyIndex.UNIQUE_KEY, "UK_TEST", "B", "C")));
+		assertTrue(service.addKeyOrIndex(dto(EnumKeyIndex.NON_UNIQUE_INDEX, "IX_TEST", "C")));
 		List<KeyIndexDTO> list = service.listKeyAndIndex(TABLE);
 		assertEquals(3, list.size());
 		assertEquals(EnumKeyIndex.PRIMARY_KEY, list.get(0).getType());
@@ -44,7 +44,7 @@ public class KeyIndexServiceTest extends CoreTestSupport {
 	public void refusesDtoMissingWhatTheCallNeeds() {
 		KeyIndexService service = SpringContextHolder.getBean("keyIndexService");
 		try {
-			service.addKeyOrIndex(dto(EnumKeyIndex.NON_UNIQUE_INDEX, "IX_J11"));
+			service.addKeyOrIndex(dto(EnumKeyIndex.NON_UNIQUE_INDEX, "IX_TEST"));
 			fail();
 		} catch (KeyIndexException e) {
 			assertEquals(KeyIndexException.LACK_COLUMNS, e.getErorType());

@@ -42,7 +42,7 @@ public class Log4jProviderTest {
 
 	@Test
 	public void bizMessageReachesTheAppenderOnlyWhileItsLevelIsEnabled() {
-		String name = "j11b.biz." + System.nanoTime();
+		String name = "test.biz." + System.nanoTime();
 		LoggerProvider provider = LoggerProvider.getInstance();
 		LoggerAdapter adapter = provider.getLoggerPlugin(name);
 		ListAppender appender = new ListAppender();
@@ -65,7 +65,7 @@ public class Log4jProviderTest {
 
 	@Test
 	public void aNamePlainLog4jAlreadyHoldsGetsAnAdapterUnderASuffix() {
-		String name = "j11b.plain." + System.nanoTime();
+		String name = "test.plain." + System.nanoTime();
 		Logger.getLogger(name);
 		assertTrue(LoggerProvider.getInstance().getLoggerPlugin(name) instanceof Log4jAdapter);
 		assertEquals(name + "#", ((Logger) LoggerProvider.getInstance().getLoggerPlugin(name)).getName());
