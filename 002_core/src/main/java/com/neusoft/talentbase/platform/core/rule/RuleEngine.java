@@ -2,9 +2,6 @@ package com.neusoft.talentbase.platform.core.rule;
 
 import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -12,6 +9,7 @@ import java.util.Map;
 import org.mvel2.MVEL;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
+import org.springframework.util.FileCopyUtils;
 
 /**
  * 规则引擎：基于mvel实现。
@@ -29,36 +27,15 @@ public class RuleEngine
      */
     public static void loadFunction()
     {
-        InputStream is = null;
         try
         {
-            is = RuleEngine.class.getResourceAsStream("function.txt");
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte tmp[] = new byte[1024];
-            int count = 0;
-            while ((count = is.read(tmp)) > 0)
-            {
-                buf.write(tmp, 0, count);
-            }
-            function = new String(buf.toByteArray(), "UTF-8");
+            // The stream is read whole and closed.
+            function = new String(FileCopyUtils.copyToByteArray(RuleEngine.class.getResourceAsStream("function.txt")),
+                "UTF-8");
         }
         catch (Exception e)
         {
             e.printStackTrace();
-        }
-        finally
-        {
-            if (is != null)
-            {
-                try
-                {
-                    is.close();
-                }
-                catch (IOException e)
-                {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

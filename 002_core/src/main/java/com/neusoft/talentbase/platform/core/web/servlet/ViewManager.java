@@ -4,7 +4,6 @@ import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 import com.sdicons.json.mapper.JSONMapper;
 import com.sdicons.json.mapper.MapperException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -17,6 +16,7 @@ import javax.servlet.ServletContext;
 
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.io.Resource;
+import org.springframework.util.FileCopyUtils;
 
 /**
  *
@@ -283,17 +283,7 @@ public class ViewManager
         try
         {
             unicodeInputStream.init();
-            // The result grows as needed, and each read is appended in order.
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
-            
-            byte[] buffer = new byte[1024];
-            for (int length = 0; (length =
-                unicodeInputStream.read(buffer)) > 0;)
-            {
-                result.write(buffer, 0, length);
-            }
-            
-            return result.toByteArray();
+            return FileCopyUtils.copyToByteArray(unicodeInputStream);
         }
         finally
         {

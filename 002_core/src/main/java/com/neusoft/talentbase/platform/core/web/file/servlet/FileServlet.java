@@ -4,6 +4,7 @@ import antlr.RecognitionException;
 import antlr.TokenStreamException;
 
 import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
+import com.neusoft.talentbase.platform.core.utils.FileUtil;
 import com.neusoft.talentbase.platform.core.utils.I18nResourceUtil;
 import com.neusoft.talentbase.platform.core.web.file.service.FileService;
 import com.neusoft.talentbase.platform.core.web.file.vo.FileVO;
@@ -172,7 +173,7 @@ public class FileServlet extends HttpServlet {
 					tempDir += File.separator;
 				}
 				File file = new File(tempDir + filePath);
-				if (!file.toPath().normalize().startsWith(new File(tempDir).toPath())) {
+				if (!FileUtil.isUnder(file, tempDir)) {
 					throw new FileNotFoundException(filePath);
 				}
 				// Download original file
