@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 除了包含 static 的与日期格式化无关的方法，该类不应该直接实例化。最常用的几个方法为：
@@ -421,11 +422,10 @@ public class TBDate implements Serializable, Comparable<TBDate> {
 	 * @return 如果该日期比传入的日期晚返回 1; 如果该日期比传入的日期早，则返回 -1;如果它们是同一天，则返回 0
 	 */
 	public int compareDate(TBDate date) {
-		// Days are counted in 86,400,000 ms steps from epoch millisecond 0, so days split at 00:00
-		// UTC. Division truncates toward zero, so -1 ms and +1 ms both give day 0. A null date
-		// throws NullPointerException.
-		long thisDayCount = this.getTime() / TBDate.MILLIS_PER_DAY;
-		long objectDayCount = date.getTime() / TBDate.MILLIS_PER_DAY;
+		// Days are counted in 86,400,000 ms steps of the JVM default zone's local time, so days
+		// split at local midnight. A null date throws NullPointerException.
+		long thisDayCount = Math.floorDiv(this.getTime() + TimeZone.getDefault().getOffset(this.getTime()), TBDate.MILLIS_PER_DAY);
+		long objectDayCount = Math.floorDiv(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()), TBDate.MILLIS_PER_DAY);
 
 		if (thisDayCount == objectDayCount) {
 			return 0;

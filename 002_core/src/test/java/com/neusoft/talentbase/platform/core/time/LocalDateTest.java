@@ -2,6 +2,8 @@ package com.neusoft.talentbase.platform.core.time;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 /**
@@ -21,5 +23,20 @@ public class LocalDateTest {
 		TBDateFormat format = TBDateFormat.getDateTimeInstance();
 		TBDate time = format.parseToTBDate("2024-03-01 13:45:07");
 		assertEquals("2024-03-01 13:45:07", time.toLocalDateTime().toString());
+	}
+
+	@Test
+	public void compareDateComparesLocalDays() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			TBDateFormat format = TBDateFormat.getDateTimeInstance();
+			// 07:00 and 09:00 in Shanghai lie on either side of midnight UTC
+			TBDate morning = format.parseToTBDate("2024-03-01 07:00:00");
+			assertEquals(0, morning.compareDate(format.parseToTBDate("2024-03-01 09:00:00")));
+			assertEquals(1, morning.compareDate(format.parseToTBDate("2024-02-29 23:00:00")));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

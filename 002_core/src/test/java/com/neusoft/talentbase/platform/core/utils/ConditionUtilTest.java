@@ -2,6 +2,7 @@ package com.neusoft.talentbase.platform.core.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.neusoft.talentbase.platform.core.dao.Sort;
 import com.neusoft.talentbase.platform.core.dao.hibernate.criterion.LikeMode;
 import com.neusoft.talentbase.platform.core.dao.hibernate.criterion.MatchType;
 import com.neusoft.talentbase.platform.core.dao.hibernate.criterion.Qualify;
@@ -37,6 +38,10 @@ public class ConditionUtilTest {
 		List<Object> args = new ArrayList<Object>();
 		qualifies[1].getMatchType().processHqlParameter(args, qualifies[1]);
 		assertEquals(Arrays.<Object>asList("%Li%"), args);
+
+		search.addSort(Sort.asc("code"));
+		search.addSort(Sort.desc("name"));
+		assertEquals(" order by code ASC, name DESC", search.getSortString());
 	}
 
 	private static Condition condition(String code, int operator, Object value) {

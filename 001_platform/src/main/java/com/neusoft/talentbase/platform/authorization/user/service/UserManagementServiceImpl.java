@@ -909,6 +909,7 @@ public class UserManagementServiceImpl implements
 		Digest digest = new Digest(paramService
 				.getStringParam(PARAM_ENCRYPTION));
 		String userPassWord = paramService.getStringParam(PARAM_PASSWRULE);
+		Map<String, String> passwords = new HashMap<String, String>();
 
 		List<NamedSQLParameter> userInfoParameterList = new LinkedList<NamedSQLParameter>();
 		List<NamedSQLParameter> userAdditionParameterList = new LinkedList<NamedSQLParameter>();
@@ -920,8 +921,9 @@ public class UserManagementServiceImpl implements
 			Entry<String, String> entry = iter.next();
 			String userId = generator.generateID();
 			userIds = userIds + userId + ',';
+			passwords.put(entry.getKey(), getUserPassWord(entry.getValue(), userPassWord));
 			NamedSQLParameter userInfoParamter = setUserParameter(userInfo,
-					userId, entry.getValue(), digest, userPassWord, tbDate);
+					userId, entry.getValue(), digest, passwords.get(entry.getKey()), tbDate);
 			userInfoParameterList.add(userInfoParamter);
 
 			String userAdditionId = generator.generateID();
@@ -944,7 +946,7 @@ public class UserManagementServiceImpl implements
 			userAddInfoDAO.saveUserAddition(userAdditionParameters);
 			 userRoleManagementService.saveBatchRole(userIds, userRoleInfo);
 			if (PASSWORD_MODIFY.equals(userInfo.getIsSendMail())) {
-				sendMail(userInfo, noRepeatMap);
+				sendMail(userInfo, noRepeatMap, passwords);
 		 
 			}
 		}
@@ -998,7 +1000,7 @@ public class UserManagementServiceImpl implements
 	}
 
 	private void sendMail(UserManagementInfoDTO userInfo,
-			Map<String, String> noRepeatMap) {
+			Map<String, String> noRepeatMap, Map<String, String> passwords) {
 		String password = "";
 		if (BatchUserType.selectUser().equals(userInfo.getAddUserMode())) {
 			List<EmployeeDTO> sendMailEmployeeList = new ArrayList<EmployeeDTO>();
@@ -1018,18 +1020,7 @@ public class UserManagementServiceImpl implements
 
 				Map<String, Object> paramMap = new HashMap<String, Object>();
 				paramMap.put("empName", dto.getEmployeeName());
-				if (STRING_USERNAME_RULE.equals(userInfo.getPasswordRule())) {
-
-					if (UserNameGenerateType.employeeID().equals(
-							userInfo.getUserNameRule())) {
-						password = dto.getEmployeeCode();
-					} else {
-						password = PinYinUtil.getPinYin(dto.getEmployeeName(), 1);
-					}
-				} else if (STRING_RADOM_RULE.equals(userInfo.getPasswordRule())) {
-					password = String.valueOf(RandomStringUtil
-							.randomNumeric(5));
-				}
+				password = passwords.get(dto.getEmployeeId());
 				paramMap.put("pwd", password);
 				paramMap.put("empId", dto.getEmployeeId());
 				paramMap.put("empUnit", dto.getDeptHid());
@@ -1061,18 +1052,7 @@ public class UserManagementServiceImpl implements
 				Map<String, Object> paramMap = new HashMap<String, Object>();
 				paramMap.put("empName", empMap.get("C_EMPLOYEE_NAME")
 						.toString());
-				if (STRING_USERNAME_RULE.equals(userInfo.getPasswordRule())) {
-					if (UserNameGenerateType.employeeID().equals(
-							userInfo.getUserNameRule())) {
-						password = empMap.get("C_EMPLOYEE_CODE").toString();
-					} else {
-						password = PinYinUtil.getPinYin(empMap.get(
-								"C_EMPLOYEE_NAME").toString(), 1);
-					}
-				} else if (STRING_RADOM_RULE.equals(userInfo.getPasswordRule())) {
-					password = String.valueOf(RandomStringUtil
-							.randomNumeric(5));
-				}
+				password = passwords.get(empMap.get("C_EMPLOYEE_ID").toString());
 				paramMap.put("pwd", password);
 				paramMap.put("empId", empMap.get("C_EMPLOYEE_ID").toString());
 				paramMap.put("empUnit", empMap.get("C_DEPT_HID").toString());
@@ -1127,6 +1107,7 @@ public class UserManagementServiceImpl implements
 		Digest digest = new Digest(paramService
 				.getStringParam(PARAM_ENCRYPTION));
 		String userPassWord = paramService.getStringParam(PARAM_PASSWRULE);
+		Map<String, String> passwords = new HashMap<String, String>();
 
 		List<NamedSQLParameter> userInfoParameterList = new LinkedList<NamedSQLParameter>();
 		List<NamedSQLParameter> userAdditionParameterList = new LinkedList<NamedSQLParameter>();
@@ -1135,8 +1116,9 @@ public class UserManagementServiceImpl implements
 				.iterator(); iter.hasNext();) {
 			Entry<String, String> entry = iter.next();
 			String userId = generator.generateID();
+			passwords.put(entry.getKey(), getUserPassWord(entry.getValue(), userPassWord));
 			NamedSQLParameter userInfoParamter = setUserParameter(userInfo,
-					userId, entry.getValue(), digest, userPassWord, tbDate);
+					userId, entry.getValue(), digest, passwords.get(entry.getKey()), tbDate);
 			userInfoParameterList.add(userInfoParamter);
 
 			String userAdditionId = generator.generateID();
@@ -1158,7 +1140,7 @@ public class UserManagementServiceImpl implements
 					.toArray(userAdditionParameters);
 			userAddInfoDAO.saveUserAddition(userAdditionParameters);
 			if (PASSWORD_MODIFY.equals(userInfo.getIsSendMail())) {
-				sendMail(userInfo, noRepeatMap);
+				sendMail(userInfo, noRepeatMap, passwords);
 			}
 		}
 		Map<String, Object> resultMap = new HashMap<String, Object>();
@@ -1271,6 +1253,7 @@ public class UserManagementServiceImpl implements
 		List<NamedSQLParameter> userInfoParameterList = new LinkedList<NamedSQLParameter>();
 		List<NamedSQLParameter> userAdditionParameterList = new LinkedList<NamedSQLParameter>();
 		String userPassWord = paramService.getStringParam(PARAM_PASSWRULE);
+		Map<String, String> passwords = new HashMap<String, String>();
 		TBDate tbDate = new TBDate();
 		String userIds = "";
 		for (Iterator<Entry<String, String>> iter = noRepeatMap.entrySet()
@@ -1278,8 +1261,9 @@ public class UserManagementServiceImpl implements
 			Entry<String, String> entry = iter.next();
 			String userId = generator.generateID();
 			userIds = userIds + userId + ',';
+			passwords.put(entry.getKey(), getUserPassWord(entry.getValue(), userPassWord));
 			NamedSQLParameter userInfoParamter = setUserParameter(userInfoList
-					.get(0), userId, entry.getValue(), digest, userPassWord,
+					.get(0), userId, entry.getValue(), digest, passwords.get(entry.getKey()),
 					tbDate);
 			userInfoParameterList.add(userInfoParamter);
 
@@ -1303,7 +1287,7 @@ public class UserManagementServiceImpl implements
 			userAddInfoDAO.saveUserAddition(userAdditionParameters);
 			userRoleManagementService.saveBatchRole(userIds, userRoleInfo);
 			if (PASSWORD_MODIFY.equals(userInfoList.get(0).getIsSendMail())) {
-				sendMail(userInfoList.get(0), noRepeatMap);
+				sendMail(userInfoList.get(0), noRepeatMap, passwords);
 			}
 
 		}
@@ -1390,7 +1374,7 @@ public class UserManagementServiceImpl implements
 		sqlParameter.addParameter("C_OPERTIME", tbDate.toSqlTimestamp());
 
 		// 设置用户批量添加的密码
-		String password = digest.digest(getUserPassWord(userName, userPassword));
+		String password = digest.digest(userPassword);
 		sqlParameter.addParameter("C_PASSWORD", password);
 
 		return sqlParameter;

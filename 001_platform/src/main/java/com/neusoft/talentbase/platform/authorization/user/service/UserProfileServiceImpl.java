@@ -90,6 +90,7 @@ public class UserProfileServiceImpl implements UserProfileService, XHRPermission
      * @return String 操作结果
      */
     public String updateUserPassword(String newPassword) {
+        checkPasswordRule(newPassword);
         UserPO po = (UserPO) userDao.get(UserContext.getCurrentContext().getUser().getUserInfo().getId());
         String passwordEncryptionType = paramService.getStringParam("passwordEncryption");
         String encryptPassword = null;
@@ -101,7 +102,7 @@ public class UserProfileServiceImpl implements UserProfileService, XHRPermission
             digest = new Digest("SHA-1");
             encryptPassword = digest.digest(newPassword);
         }
-        if (po != null) {
+        if (po != null && encryptPassword != null) {
             po.setPassword(encryptPassword);
             userDao.update(po);
             return "success";

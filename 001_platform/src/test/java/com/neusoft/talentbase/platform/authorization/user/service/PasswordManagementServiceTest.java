@@ -97,6 +97,11 @@ public class PasswordManagementServiceTest extends UserServiceTestSupport {
 		profile.setPassword(name);
 		service.updateUserPwd(profile);
 		loginAs(name, "Secret123");
+		assertRefused(UserLoginExceptionType.PASSWORD_RULE_IS_ERROR, new Runnable() {
+			public void run() {
+				service.updateUserPassword("secret");
+			}
+		});
 	}
 
 	@Test

@@ -11,10 +11,12 @@ import com.neusoft.talentbase.platform.authorization.user.dto.UserManagementSetD
 import com.neusoft.talentbase.platform.authorization.user.dto.UserRoleManagementInfoDTO;
 import com.neusoft.talentbase.platform.authorization.user.exception.UserManagementException;
 import com.neusoft.talentbase.platform.authorization.user.exception.UserManagementExceptionType;
+import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 import com.neusoft.talentbase.platform.core.time.TBDate;
 import com.neusoft.talentbase.platform.core.web.search.Condition;
 import com.neusoft.talentbase.platform.core.web.search.SearchCondition;
 import com.neusoft.talentbase.platform.core.dao.Sort;
+import com.neusoft.talentbase.platform.event.RequestResponseBus;
 import com.neusoft.talentbase.platform.param.service.ParamService;
 import com.neusoft.talentbase.platform.person.dto.EmployeeDTO;
 
@@ -25,6 +27,8 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.context.ApplicationListener;
+import org.springframework.context.ConfigurableApplicationContext;
 
 /**
  * userManagementService as the user screen calls it, as the super-admin (the list once as an ordinary user), over MariaDB.
@@ -165,13 +169,22 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 	}
 
 	@Test
-	public void batchByEmployeeIdSkipsEmployeesThatHaveAUser() {
+	public void batchByEmployeeIdSkipsEmployeesThatHaveAUser() throws Exception {
 		String has = employee("d", "Has User");
 		service.saveUserManagementInfo(form(prefix + "has", has, new TBDate(), null), "0");
 		String none = employee("e", "No User");
 		UserManagementInfoDTO batch = form(null, null, new TBDate(), null);
 		batch.setAddUserMode(BatchUserType.selectUser());
 		batch.setUserNameRule(UserNameGenerateType.employeeID());
+		batch.setPasswordRule("[random]");
+		batch.setIsSendMail("1");
+		final List<Object> mailed = new ArrayList<Object>();
+		((ConfigurableApplicationContext) SpringContextHolder.getApplicationContext()).addApplicationListener(
+				new ApplicationListener<RequestResponseBus.BusEvent>() {
+					public void onApplicationEvent(RequestResponseBus.BusEvent event) {
+						mailed.add(((Map<?, ?>) event.getArgs()[1]).get("pwd"));
+					}
+				});
 		List<EmployeeDTO> employees = new ArrayList<EmployeeDTO>();
 		for (String id : new String[] { has, none }) {
 			EmployeeDTO employee = new EmployeeDTO();
@@ -185,6 +198,8 @@ public class UserManagementServiceTest extends UserServiceTestSupport {
 		assertEquals(1, result.get("employeeIdRelatedUserCount"));
 		assertEquals(none, account(none));
 		assertEquals(1, users(has));
+		// the mailed password is the one stored
+		loginAs(none, (String) mailed.get(0));
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.neusoft.talentbase.platform.core.CoreTestSupport;
 import com.neusoft.talentbase.platform.core.context.SpringContextHolder;
 import com.neusoft.talentbase.platform.core.dao.jdbc.JdbcOperator;
+import com.neusoft.talentbase.platform.core.log.classic.dao.BizLogDetailDAO;
+import com.neusoft.talentbase.platform.core.log.classic.po.BizLogDetailPO;
 import com.neusoft.talentbase.platform.core.web.servlet.OperationLogService;
 
 import java.util.List;
@@ -35,6 +37,11 @@ public class BizLogUtilTest extends CoreTestSupport {
 				operation);
 		assertEquals(40, rows.size());
 		assertTrue(rows.toString().contains("step 3 of 9"));
+		String logId = JdbcOperator.getInstance().queryForMapList(
+				"select C_OID from TP_LOG_BIZ where C_OPERATION = ?", operation).get(0).get("C_OID").toString();
+		List<BizLogDetailPO> details = SpringContextHolder.getBean(BizLogDetailDAO.class).getDetailPOList(logId);
+		assertEquals(4, details.size());
+		assertTrue(details.get(0).getMessage().startsWith("step "));
 	}
 
 	@Test

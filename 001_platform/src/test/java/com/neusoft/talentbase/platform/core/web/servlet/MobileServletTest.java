@@ -2,8 +2,11 @@ package com.neusoft.talentbase.platform.core.web.servlet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.neusoft.talentbase.platform.XhrTestSupport;
+
+import javax.servlet.ServletException;
 
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -31,6 +34,11 @@ public class MobileServletTest extends XhrTestSupport {
 	public void runsMappedMethodsOnly() throws Exception {
 		assertTrue(mobile("getBundle", "[\"messages.common.common_msg\"]").contains("\"fileSizeMax\":"));
 		assertEquals("\"\"", mobile("messageService.getBundle", "[\"messages.common.common_msg\"]"));
-		assertEquals("null", mobile("getBundle", "[\"messages.common.common_msg\""));
+		try {
+			mobile("getBundle", "[\"messages.common.common_msg\"");
+			fail("a failed call answered");
+		} catch (ServletException e) {
+			// the container answers an error
+		}
 	}
 }

@@ -94,6 +94,8 @@ public class ValidatorTest extends Assert {
     	bean.setSite("http://www.baidu.com");
     	bean.setAge(8);
     	bean.setUserName("sample");
+    	bean.setUserName1("sample");
+    	bean.setCode("addff1232_sdds");
     	Date now = new Date();
     	bean.setDate1(now);
     	bean.setDate2(now);

@@ -172,7 +172,7 @@ public class SearchCondition {
         }
         StringBuffer s = new StringBuffer(" order by");
         for (Sort sort : sortList) {
-            s.append(" ").append(sort.getField()).append(" ").append(sort);
+            s.append(sort == sortList.get(0) ? " " : ", ").append(sort.getField()).append(" ").append(sort.getStyle());
         }
         return s.toString();
     }

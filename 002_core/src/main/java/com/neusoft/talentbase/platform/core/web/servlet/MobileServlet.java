@@ -129,6 +129,7 @@ public class MobileServlet extends HttpServlet {
                 result = InvokeUtil.invokeMethod(serviceName, methodName, arguments);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new ServletException(e);
             }
         } else {
             result = "";

@@ -11,12 +11,12 @@ import org.springframework.stereotype.Repository;
 public class BizLogDetailDAO extends BaseDAO<BizLogDetailPO, String> {
 
     /**
-     * The query selects two columns, so each row comes back as bizLogId and message in that order.
+     * The detail rows of the given business log.
      */
     @SuppressWarnings("unchecked")
     public List<BizLogDetailPO> getDetailPOList(String id) {
         // Positional parameter bound to id; the join keeps only details whose parent log exists.
-        String hql = "select bld.bizLogId,bld.message from BizLogPO bl,BizLogDetailPO bld where bld.bizLogId = bl.id and bl.id = ? ";
+        String hql = "select bld from BizLogPO bl,BizLogDetailPO bld where bld.bizLogId = bl.id and bl.id = ? ";
         List<BizLogDetailPO> detailList = this.find(hql, id);
         return detailList;
     }
