@@ -424,8 +424,9 @@ public class TBDate implements Serializable, Comparable<TBDate> {
 	public int compareDate(TBDate date) {
 		// Days are counted in 86,400,000 ms steps of the JVM default zone's local time, so days
 		// split at local midnight. A null date throws NullPointerException.
-		long thisDayCount = Math.floorDiv(this.getTime() + TimeZone.getDefault().getOffset(this.getTime()), TBDate.MILLIS_PER_DAY);
-		long objectDayCount = Math.floorDiv(date.getTime() + TimeZone.getDefault().getOffset(date.getTime()), TBDate.MILLIS_PER_DAY);
+		TimeZone zone = TimeZone.getDefault();
+		long thisDayCount = Math.floorDiv(this.getTime() + zone.getOffset(this.getTime()), TBDate.MILLIS_PER_DAY);
+		long objectDayCount = Math.floorDiv(date.getTime() + zone.getOffset(date.getTime()), TBDate.MILLIS_PER_DAY);
 
 		if (thisDayCount == objectDayCount) {
 			return 0;

@@ -921,9 +921,10 @@ public class UserManagementServiceImpl implements
 			Entry<String, String> entry = iter.next();
 			String userId = generator.generateID();
 			userIds = userIds + userId + ',';
-			passwords.put(entry.getKey(), getUserPassWord(entry.getValue(), userPassWord));
+			String password = getUserPassWord(entry.getValue(), userPassWord);
+			passwords.put(entry.getKey(), password);
 			NamedSQLParameter userInfoParamter = setUserParameter(userInfo,
-					userId, entry.getValue(), digest, passwords.get(entry.getKey()), tbDate);
+					userId, entry.getValue(), digest, password, tbDate);
 			userInfoParameterList.add(userInfoParamter);
 
 			String userAdditionId = generator.generateID();
@@ -1116,9 +1117,10 @@ public class UserManagementServiceImpl implements
 				.iterator(); iter.hasNext();) {
 			Entry<String, String> entry = iter.next();
 			String userId = generator.generateID();
-			passwords.put(entry.getKey(), getUserPassWord(entry.getValue(), userPassWord));
+			String password = getUserPassWord(entry.getValue(), userPassWord);
+			passwords.put(entry.getKey(), password);
 			NamedSQLParameter userInfoParamter = setUserParameter(userInfo,
-					userId, entry.getValue(), digest, passwords.get(entry.getKey()), tbDate);
+					userId, entry.getValue(), digest, password, tbDate);
 			userInfoParameterList.add(userInfoParamter);
 
 			String userAdditionId = generator.generateID();
@@ -1261,9 +1263,10 @@ public class UserManagementServiceImpl implements
 			Entry<String, String> entry = iter.next();
 			String userId = generator.generateID();
 			userIds = userIds + userId + ',';
-			passwords.put(entry.getKey(), getUserPassWord(entry.getValue(), userPassWord));
+			String password = getUserPassWord(entry.getValue(), userPassWord);
+			passwords.put(entry.getKey(), password);
 			NamedSQLParameter userInfoParamter = setUserParameter(userInfoList
-					.get(0), userId, entry.getValue(), digest, passwords.get(entry.getKey()),
+					.get(0), userId, entry.getValue(), digest, password,
 					tbDate);
 			userInfoParameterList.add(userInfoParamter);
 

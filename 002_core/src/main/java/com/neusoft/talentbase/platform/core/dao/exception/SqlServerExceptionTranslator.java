@@ -99,19 +99,8 @@ class SqlServerExceptionTranslator extends ExceptionTranslator {
             break;
         // ORA-00900：无效的SQL语句, ORA-0903：表名无效, ORA-00904：列名无效, ORA-00917：缺少逗号,
         // ORA-00936：缺少表达式, ORA-00942：表或视图不存在, ORA-00955 名称已由现有对象使用
-        case 900:
-        // The six grammar and missing-object codes give BAD_SQL_GRAMMER; 955 alone gives
-        // TABLE_NAME_DUPLICATE with the "Add Table" label.
-        case 903:
-        case 904:
-        case 917:
-        case 936:
-        case 942:
-            sqlInformation =
-                    new StringBuilder("; bad SQL grammar [").append(sql).append("]; ").append(e.getMessage())
-                            .toString();
-            exceptionCode = BAD_SQL_GRAMMER;
-            break;
+        // 955 alone gives TABLE_NAME_DUPLICATE; the six grammar and missing-object codes share the
+        // 17006 branch below.
         case 955:
             sqlInformation =
                     new StringBuilder("; Add Table [").append(sql).append("]; ").append(e.getMessage()).toString();
@@ -125,6 +114,12 @@ class SqlServerExceptionTranslator extends ExceptionTranslator {
             break;
         // Error code 17006 is not ExceptionCode value 1. BAD_SQL_GRAMMER is 1, while error code 1
         // above maps to DUPLICATE_KEY.
+        case 900:
+        case 903:
+        case 904:
+        case 917:
+        case 936:
+        case 942:
         case 17006:
             sqlInformation =
                     new StringBuilder("; bad SQL grammar [").append(sql).append("]; ").append(e.getMessage())
